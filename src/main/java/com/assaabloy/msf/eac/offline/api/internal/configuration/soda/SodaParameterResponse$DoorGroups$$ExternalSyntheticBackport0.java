@@ -1,0 +1,7 @@
+package com.assaabloy.msf.eac.offline.api.internal.configuration.soda;
+
+/**
+ * An R8 desugar backport class.
+ */
+public final class SodaParameterResponse$DoorGroups$$ExternalSyntheticBackport0 {
+}

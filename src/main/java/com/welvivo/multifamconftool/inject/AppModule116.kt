@@ -1,0 +1,21 @@
+package com.welvivo.multifamconftool.inject
+
+import com.welvivo.multifamconftool.ui.viewmodel.UpdaterViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * The report LiveData is looked up by the "reportState" name, so this qualifier must match the one
+ * on its definition.
+ */
+val AppModule116 = { scope: Scope, _: ParametersHolder ->
+    UpdaterViewModel(
+        loadLocalUpdaterUseCase = scope.get(),
+        loadRemoteUpdaterUseCase = scope.get(),
+        configureUpdaterUseCase = scope.get(),
+        resetUpdaterUseCase = scope.get(),
+        reportUpdaterToAccentraUseCase = scope.get(),
+        reportStateLiveData = scope.get(named("reportState"))
+    )
+}

@@ -1,0 +1,12 @@
+package com.welvivo.multifamconftool.inject
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Returns the shared Crashlytics instance; neither scope nor parameters are used.
+ */
+val AppModule12 = { _: Scope, _: ParametersHolder ->
+    FirebaseCrashlytics.getInstance()
+}

@@ -1,0 +1,17 @@
+package com.welvivo.multifamconftool.manager;
+
+import com.welvivo.multifamconftool.support.AbstractSupportException;
+
+/**
+ * Credential was not revoked from Accentra
+ */
+public class CredentialNotRevokedException extends AbstractSupportException {
+    /**
+     * @return key only containing letters, digits and underscores
+     */
+    @Override
+    public String getEventKey() {
+        // Constant event key. This exception carries no message of its own.
+        return "credential_not_revoked";
+    }
+}

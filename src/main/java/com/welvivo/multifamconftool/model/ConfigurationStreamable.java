@@ -1,0 +1,16 @@
+package com.welvivo.multifamconftool.model;
+
+import org.bouncycastle.asn1.DEROctetString;
+
+public abstract class ConfigurationStreamable {
+
+	public abstract byte[] toRawByteStream();
+
+	/**
+	 * Calls toRawByteStream again on each call and wraps the bytes in a DER OCTET STRING.
+	 */
+	public DEROctetString toDEROctectString() {
+		return new DEROctetString(toRawByteStream());
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.welvivo.multifamconftool.service;
+
+/**
+ * Checked exception with no message or fields; its type alone signals the condition.
+ */
+public class NetworkUnavailableException extends Exception {
+}

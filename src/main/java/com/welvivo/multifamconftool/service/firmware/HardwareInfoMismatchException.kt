@@ -1,0 +1,7 @@
+package com.welvivo.multifamconftool.service.firmware
+
+/**
+ * Subtype of FirmwareUpgradeException, so handlers of the base type also catch it.
+ */
+class HardwareInfoMismatchException(message: String) :
+    FirmwareUpgradeException(message)

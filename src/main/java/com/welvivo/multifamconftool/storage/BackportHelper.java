@@ -1,0 +1,6 @@
+package com.welvivo.multifamconftool.storage;
+
+/**
+ * Final and empty, with no state or behavior.
+ */
+public final class BackportHelper {}

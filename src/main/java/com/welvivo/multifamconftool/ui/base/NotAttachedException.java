@@ -1,0 +1,7 @@
+package com.welvivo.multifamconftool.ui.base;
+
+/**
+ * Thrown when a presenter is detached or queried while no presentation is attached.
+ */
+public class NotAttachedException extends PresentationException {
+}

@@ -1,0 +1,14 @@
+package com.welvivo.multifamconftool.ui.viewmodel
+
+import com.welvivo.multifamconftool.seos.ConfigurableResource
+
+/**
+ * This lets a screen reach its PresentableViewModel for a resource type.
+ */
+interface PresentableViewModelProvider<T : ConfigurableResource> {
+
+    /**
+     * The out projection allows a view model for any subtype of T.
+     */
+    fun getPresentableViewModel(): PresentableViewModel<out T>
+}
