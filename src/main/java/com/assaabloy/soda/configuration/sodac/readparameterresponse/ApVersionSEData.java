@@ -1,0 +1,29 @@
+package com.assaabloy.soda.configuration.sodac.readparameterresponse;
+
+import com.assaabloy.soda.configuration.sodac.BerSequence;
+import com.beanit.jasn1.ber.types.BerOctetString;
+
+public class ApVersionSEData extends BerSequence {
+
+    private static final long serialVersionUID = 1L;
+
+    public ApVersionSEData() {
+        super(BerOctetString.class, BerOctetString.class, BerOctetString.class, BerOctetString.class);
+    }
+
+    public BerOctetString getVersionMajor() {
+        return (BerOctetString) fields[0];
+    }
+
+    public BerOctetString getVersionMinor() {
+        return (BerOctetString) fields[1];
+    }
+
+    public BerOctetString getFwId() {
+        return (BerOctetString) fields[2];
+    }
+
+    public BerOctetString getSerialNumber() {
+        return (BerOctetString) fields[3];
+    }
+}
