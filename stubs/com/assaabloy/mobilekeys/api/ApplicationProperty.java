@@ -1,0 +1,6 @@
+// Stand-in for the mobile-keys SDK, which no registry serves: the members the app calls, backed by devicestub.PhoneCredential.
+package com.assaabloy.mobilekeys.api;
+
+/** Passed through only. */
+public class ApplicationProperty {
+}

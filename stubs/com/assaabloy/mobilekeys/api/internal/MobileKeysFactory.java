@@ -1,0 +1,8 @@
+// Stand-in for the mobile-keys SDK, which no registry serves: the members the app calls, backed by devicestub.PhoneCredential.
+package com.assaabloy.mobilekeys.api.internal;
+
+import com.assaabloy.mobilekeys.api.MobileKeys;
+
+public interface MobileKeysFactory {
+    MobileKeys getMobileKeys();
+}
