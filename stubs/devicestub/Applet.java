@@ -15,6 +15,8 @@ public class Applet {
     final String deviceId;
     final String operation;
     private final Map<Integer, byte[]> objects = new HashMap<>();
+    /** A command waits on the command tag for the device. */
+    boolean commandPending;
 
     Applet(PhoneCredential phone, MobileKey key, String deviceId, String operation) {
         this.phone = phone;
@@ -34,6 +36,7 @@ public class Applet {
     public void put(int tag, byte[] data) {
         synchronized (phone) {
             objects.put(tag, data.clone());
+            commandPending = tag == Device.COMMAND ? data.length > 0 : commandPending;
         }
     }
 
@@ -47,7 +50,7 @@ public class Applet {
         return phone.lastAuthentication();
     }
 
-    public void sessionClosed(boolean wrote) {
-        phone.sessionClosed(this, wrote);
+    public void sessionClosed() {
+        phone.sessionClosed(this);
     }
 }

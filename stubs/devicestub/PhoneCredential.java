@@ -250,8 +250,8 @@ public class PhoneCredential implements MobileKeys {
     }
 
     /** With HCE on and no scan, a command written to a key makes the user tap the phone to its device. */
-    void sessionClosed(Applet applet, boolean wrote) {
-        if (wrote && hce && !scanning && applet.key != null && Device.find(applet.deviceId) != null) {
+    void sessionClosed(Applet applet) {
+        if (applet.commandPending && hce && !scanning && applet.key != null && Device.find(applet.deviceId) != null) {
             user.schedule(() -> {
                 if (!scanning) {
                     present(applet, true);

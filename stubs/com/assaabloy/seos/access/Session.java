@@ -10,7 +10,6 @@ import devicestub.Applet;
 public class Session {
     private final Applet applet;
     private boolean open = true;
-    private boolean wrote;
 
     public Session(Applet applet) {
         this.applet = applet;
@@ -20,7 +19,6 @@ public class Session {
         if (!open) {
             throw new IllegalStateException("session closed");
         }
-        wrote |= command.writes();
         return new CommandResult<>(command.run(applet));
     }
 
@@ -31,7 +29,7 @@ public class Session {
     public void close() {
         if (open) {
             open = false;
-            applet.sessionClosed(wrote);
+            applet.sessionClosed();
         }
     }
 }

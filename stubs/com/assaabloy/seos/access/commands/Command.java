@@ -6,8 +6,4 @@ import devicestub.Applet;
 /** One command on the selected application; the result is null when it has no response data. */
 public interface Command<T> {
     T run(Applet applet);
-
-    default boolean writes() {
-        return false;
-    }
 }

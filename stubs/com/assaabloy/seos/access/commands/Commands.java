@@ -12,17 +12,9 @@ public final class Commands {
     }
 
     public static Command<Void> putSeosObject(DataObject dataObject) {
-        return new Command<Void>() {
-            @Override
-            public Void run(devicestub.Applet applet) {
-                applet.put(dataObject.seosTag().intValue(), dataObject.seosData());
-                return null;
-            }
-
-            @Override
-            public boolean writes() {
-                return true;
-            }
+        return applet -> {
+            applet.put(dataObject.seosTag().intValue(), dataObject.seosData());
+            return null;
         };
     }
 }
