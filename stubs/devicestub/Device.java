@@ -82,6 +82,7 @@ public class Device {
                 JsonObject root = new Gson().fromJson(in, JsonObject.class);
                 List<Device> list = new Gson().fromJson(root.get("devices"), new TypeToken<List<Device>>() { }.getType());
                 for (Device d : list) {
+                    d.events.forEach(e -> e.door = e.door == null ? d.doorId : e.door);
                     devices.put(d.id, d);
                 }
             } catch (IOException e) {

@@ -45,10 +45,6 @@ final class Events {
         return padded;
     }
 
-    private static int door(Device device, Device.Event e) {
-        return e.door == null ? device.doorId : e.door;
-    }
-
     /** Audit page n (from 1): OCT{cmd, page, pages, event size, count, events...}. */
     static byte[] page(Device device, int command, int page) throws IOException {
         List<Device.Event> events = device.events;
@@ -59,7 +55,7 @@ final class Events {
         out.write(new byte[]{(byte) command, (byte) page, (byte) pages, GEN1_EVENT_SIZE, (byte) on.size()});
         for (Device.Event e : on) {
             out.write(time(LocalDateTime.parse(e.time)));
-            out.write(ByteBuffer.allocate(14).putShort((short) door(device, e)).put((byte) e.type).put((byte) e.info)
+            out.write(ByteBuffer.allocate(14).putShort((short) (int) e.door).put((byte) e.type).put((byte) e.info)
                     .put(card(e, 10)).array());
         }
         return new DEROctetString(out.toByteArray()).getEncoded();
@@ -71,7 +67,7 @@ final class Events {
         for (Device.Event e : device.events) {
             byte[] card = e.type == ACCESS_GRANTED || e.type == ACCESS_DENIED ? card(e, 0) : new byte[0];
             log.write(time(LocalDateTime.parse(e.time)));
-            log.write(ByteBuffer.allocate(5).putShort((short) door(device, e)).put((byte) e.type).put((byte) e.info)
+            log.write(ByteBuffer.allocate(5).putShort((short) (int) e.door).put((byte) e.type).put((byte) e.info)
                     .put((byte) card.length).array());
             log.write(card);
         }

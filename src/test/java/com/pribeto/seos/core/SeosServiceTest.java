@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.assaabloy.mobilekeys.api.ApiConfiguration;
 import com.assaabloy.mobilekeys.api.MobileKey;
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
+import com.assaabloy.mobilekeys.api.MobileKeysCallback;
+import com.assaabloy.mobilekeys.api.MobileKeysException;
 import com.assaabloy.mobilekeys.api.ble.ScanConfiguration;
 import com.assaabloy.mobilekeys.api.ble.TapOpeningTrigger;
 import com.assaabloy.seos.access.domain.SeosTag;
@@ -72,6 +74,16 @@ public class SeosServiceTest {
 
     @AfterClass
     public static void stopCloud() {
+        MobileKeysApi.getInstance().getMobileKeys().unregisterEndpoint(new MobileKeysCallback() {
+            @Override
+            public void handleMobileKeysTransactionCompleted() {
+            }
+
+            @Override
+            public void handleMobileKeysTransactionFailed(MobileKeysException e) {
+            }
+        });
+        System.clearProperty("cloudstub.url");
         cloud.stop();
     }
 
