@@ -3,6 +3,7 @@ package devicestub;
 
 import com.assaabloy.mobilekeys.api.MobileKey;
 import com.assaabloy.seos.access.domain.AuthenticationInfo;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,15 +15,18 @@ public class Applet {
     /** From the cloud: the device the key is for, and the operation it was issued for. */
     final String deviceId;
     final String operation;
+    /** Lock settings the cloud put on the card (volume, language, relock time, ...), or null. */
+    final JsonObject parameters;
     private final Map<Integer, byte[]> objects = new HashMap<>();
     /** A command waits on the command tag for the device. */
     boolean commandPending;
 
-    Applet(PhoneCredential phone, MobileKey key, String deviceId, String operation) {
+    Applet(PhoneCredential phone, MobileKey key, String deviceId, String operation, JsonObject parameters) {
         this.phone = phone;
         this.key = key;
         this.deviceId = deviceId;
         this.operation = operation;
+        this.parameters = parameters;
     }
 
     /** null when the tag holds nothing. */

@@ -299,6 +299,19 @@ public class Device {
         }
     }
 
+    /** The card's lock settings, kept under the identifiers of the lock-settings command. */
+    void applyParameters(JsonObject p) {
+        List<String> volumes = List.of("HIGH", "LOW", "SILENT");
+        List<String> languages = List.of("ENGLISH", "SPANISH", "FRENCH");
+        if (p.has("volume")) settings.put("12", String.format("%02x", volumes.indexOf(p.get("volume").getAsString()) + 1));
+        if (p.has("language")) settings.put("13", String.format("%02x", languages.indexOf(p.get("language").getAsString()) + 1));
+        if (p.has("autoRelock")) settings.put("14", String.format("%02x", p.get("autoRelock").getAsBoolean() && p.has("relockTime") ? p.get("relockTime").getAsInt() : 0));
+        String[] flags = {"lockStatusLed", "oneTouchLocking", "privacyButton", "escapeReturnMode"};
+        for (int i = 0; i < flags.length; i++) {
+            if (p.has(flags[i])) settings.put(String.format("%02x", 0x15 + i), p.get(flags[i]).getAsBoolean() ? "01" : "00");
+        }
+    }
+
     int setting(int identifier) {
         String value = settings.get(String.format("%02x", identifier));
         return value == null || value.isEmpty() ? -1 : Integer.parseInt(value, 16);

@@ -63,7 +63,7 @@ public class PhoneCredential implements MobileKeys {
         t.setDaemon(true);
         return t;
     });
-    private final Applet gdf = new Applet(this, null, null, null);
+    private final Applet gdf = new Applet(this, null, null, null, null);
     private final List<Applet> keys = new ArrayList<>();
     private String endpointId;
     private Oid lastOid;
@@ -151,7 +151,7 @@ public class PhoneCredential implements MobileKeys {
                         UUID u = UUID.randomUUID();
                         byte[] b = ByteBuffer.allocate(16).putLong(u.getMostSignificantBits()).putLong(u.getLeastSignificantBits()).array();
                         MobileKey key = new MobileKey(new MobileKeyIdentifier(new Oid("2.25." + new BigInteger(1, b))), card.cardId);
-                        Applet applet = new Applet(this, key, card.deviceId, card.operation);
+                        Applet applet = new Applet(this, key, card.deviceId, card.operation, card.parameters);
                         Device device = Device.find(card.deviceId);
                         if (device != null) {
                             device.personalize(applet);
@@ -308,5 +308,6 @@ public class PhoneCredential implements MobileKeys {
         String systemId;
         String siteId;
         String operation;
+        JsonObject parameters;
     }
 }

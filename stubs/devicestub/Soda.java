@@ -107,7 +107,7 @@ final class Soda {
     }
 
     /**
-     * Reads Time, BleSettings and ReadParameterRequest, does what the card's operation asks (RESET, READ_ALL,
+     * Reads Time, BleSettings, ReadParameterRequest and the card's lock settings, does what the card's operation asks (RESET, READ_ALL,
      * FIRMWARE_UPGRADE), answers a request or a new configuration with a ReadParameterResponse, and reports on
      * Result; an updater answers setup cards on the setup-verification tag instead (Device.configureUpdater).
      */
@@ -123,6 +123,9 @@ final class Soda {
             device.bleSettings = decode(new Payload(), ble);
         }
         byte[] request = take(key, ObjectType.READ_PARAMETER_REQUEST);
+        if (key.parameters != null && device.isLock()) {
+            device.applyParameters(key.parameters);
+        }
         String operation = String.valueOf(key.operation);
         if (operation.equals("RESET")) {
             device.factoryReset();

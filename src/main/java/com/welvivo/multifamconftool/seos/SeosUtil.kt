@@ -184,22 +184,22 @@ interface SeosUtil {
      * must stay distinct.
      */
     companion object {
-        const val SEOS = "Mobile_Keys_API"
+        @JvmField val SEOS = "Mobile_Keys_API"
         // @JvmField exposes these as static fields to Java callers without getters.
         @JvmField
         val COMMAND_TAG = SeosTag(65298)
         @JvmField
         val RESPONSE_DATA_TAG = SeosTag(65296)
         // Byte codes of the type writeSimpleLockCommandOnKey takes as its command.
-        const val COMMAND_INITIALIZE_BLACKLIST: Byte = 0x01
-        const val COMMAND_INITIALIZE_EVENT_LIST: Byte = 0x02
-        const val COMMAND_FACTORY_RESET: Byte = 0x04
-        const val COMMAND_RESET_LOCK: Byte = 0x06
-        const val COMMAND_START_AUDIT: Byte = 0x07
-        const val COMMAND_READ_EVENTS: Byte = 0x08
-        const val COMMAND_FINISH_AUDIT: Byte = 0x09
-        const val COMMAND_LOCK_SETTINGS: Byte = 0x0A
-        const val COMMAND_GET_CURRENT_LOCK_INFO: Byte = 0x0B
+        @JvmField val COMMAND_INITIALIZE_BLACKLIST: Byte = 0x01
+        @JvmField val COMMAND_INITIALIZE_EVENT_LIST: Byte = 0x02
+        @JvmField val COMMAND_FACTORY_RESET: Byte = 0x04
+        @JvmField val COMMAND_RESET_LOCK: Byte = 0x06
+        @JvmField val COMMAND_START_AUDIT: Byte = 0x07
+        @JvmField val COMMAND_READ_EVENTS: Byte = 0x08
+        @JvmField val COMMAND_FINISH_AUDIT: Byte = 0x09
+        @JvmField val COMMAND_LOCK_SETTINGS: Byte = 0x0A
+        @JvmField val COMMAND_GET_CURRENT_LOCK_INFO: Byte = 0x0B
         @JvmField
         val NON_INITIALIZATION_INFO_TAG = SeosTag(65283)
         @JvmField
