@@ -119,15 +119,13 @@ public class PhoneCredential implements MobileKeys {
     @Override
     public void endpointSetup(MobileKeysCallback callback, String invitationCode, ApplicationProperty... properties) {
         try {
-            String body = cloud("POST", "sdk/invitations/" + URLEncoder.encode(invitationCode, "UTF-8"));
+            String body = cloud("POST", "sdk/invitations/" + URLEncoder.encode(invitationCode, StandardCharsets.UTF_8));
             synchronized (this) {
                 endpointId = new Gson().fromJson(body, JsonObject.class).get("endpointId").getAsString();
             }
         } catch (MobileKeysException e) {
             callback.handleMobileKeysTransactionFailed(e);
             return;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
         }
         callback.handleMobileKeysTransactionCompleted();
     }

@@ -4,7 +4,7 @@ package com.assaabloy.mobilekeys.api;
 public enum MobileKeysApiErrorCode {
     /** The cloud could not be reached. */
     SERVER_UNREACHABLE,
-    /** Another operation (a presentation) holds the credential. */
+    /** Busy with another operation; the stand-in runs operations one at a time instead. */
     SDK_BUSY,
     /** Refused by the cloud or the credential. */
     INTERNAL_ERROR
