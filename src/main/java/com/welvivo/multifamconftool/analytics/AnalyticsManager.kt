@@ -67,7 +67,7 @@ class AnalyticsManager(
    */
   private fun getDefaultEventParams(): Bundle = bundleOf(
     "nfc_available" to nfcAvailable,
-    "connection_type" to connectionType?.name?.toLowerCase(Locale.ROOT),
+    "connection_type" to connectionType?.name?.lowercase(Locale.ROOT),
     "device_id" to deviceId
   )
 
@@ -337,7 +337,7 @@ class AnalyticsManager(
     PerformanceTrace(name, overrideConnectionType ?: this.connectionType).also {
       it.trace.run {
         deviceId?.let { id -> putAttribute("device_id", id) }
-        it.connectionType?.let { type -> putAttribute("connection_type", type.name.toLowerCase(Locale.ROOT)) }
+        it.connectionType?.let { type -> putAttribute("connection_type", type.name.lowercase(Locale.ROOT)) }
       }
     }
 

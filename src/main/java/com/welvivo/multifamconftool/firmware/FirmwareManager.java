@@ -2,6 +2,7 @@ package com.welvivo.multifamconftool.firmware;
 
 import com.welvivo.multifamconftool.model.AccentraLock;
 import com.welvivo.multifamconftool.model.LockGeneration;
+import com.welvivo.multifamconftool.model.SemanticVersion;
 import com.welvivo.multifamconftool.seos.LockProtocols;
 
 public class FirmwareManager {
@@ -29,8 +30,8 @@ public class FirmwareManager {
             }
             return false;
         } else {
-            final String productId = lock.getProductId();
-            final String hardwareVersion = lock.getHardwareVersion();
+            final Integer productId = lock.getProductId();
+            final SemanticVersion hardwareVersion = lock.getHardwareVersion();
             return false;
         }
     }

@@ -1,0 +1,27 @@
+package com.welvivo.multifamconftool.firmware.nordic;
+
+import android.app.Activity;
+
+import com.welvivo.multifamconftool.BuildConfig;
+
+import no.nordicsemi.android.dfu.DfuBaseService;
+
+/**
+ * The service that runs a Nordic DFU upload. Its notification opens the app's launcher activity.
+ */
+public class DfuService extends DfuBaseService {
+
+	@Override
+	protected Class<? extends Activity> getNotificationTarget() {
+		try {
+			return Class.forName("com.welvivo.multifamconftool.ui.login.LoginActivity").asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Override
+	protected boolean isDebug() {
+		return BuildConfig.DEBUG;
+	}
+}

@@ -1,0 +1,7 @@
+package com.welvivo.multifamconftool.livedata.state
+
+enum class FileExportState {
+    PROCESSING,
+    COMPLETED,
+    ERROR
+}

@@ -1,0 +1,8 @@
+package com.welvivo.multifamconftool.livedata.state
+
+class Idle : AuditState() {
+
+    override fun hasProgress(): Boolean {
+        return false
+    }
+}
