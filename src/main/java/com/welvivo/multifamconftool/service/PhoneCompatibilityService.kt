@@ -14,7 +14,7 @@ class PhoneCompatibilityService(
     val supports2p2Locks: Boolean by lazy {
         // This value is computed once on first access. Later changes to the remote list are not
         // seen by this instance.
-        !remoteConfiguration.phoneModelsIncompatibleWith2p2Locks.contains(buildWrapper.model)
+        !remoteConfiguration.getPhoneModelsIncompatibleWith2p2Locks().contains(buildWrapper.model)
     }
 
     /**
@@ -27,7 +27,7 @@ class PhoneCompatibilityService(
         } else {
             lock.firmwareSemanticVersion?.let {
                 when {
-                    it.is2p2() -> supports2p2Locks
+                    it.is2p2 -> supports2p2Locks
                     else -> true
                 }
             } ?: true

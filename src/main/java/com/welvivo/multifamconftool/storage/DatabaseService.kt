@@ -9,7 +9,7 @@ interface DatabaseService {
 
     suspend fun fetchSystems() : List<AccentraSystem>
 
-    suspend fun fetchSystem(id: Long) : AccentraSystem
+    suspend fun fetchSystem(id: Long) : AccentraSystem?
 
     suspend fun saveSystem(system: AccentraSystem)
 

@@ -45,9 +45,9 @@ object RealmConverter {
         realmSystem: RealmSystem,
         loadDownstreamAssociations: Boolean
     ): AccentraSystem = AccentraSystem().also { system ->
-        system.name = realmSystem.name
+        system.setName(realmSystem.name)
         system.id = realmSystem.id
-        system.mobileBleEnabled = realmSystem.isMobileBleEnabled
+        system.isMobileBleEnabled = realmSystem.isMobileBleEnabled
 
         if (loadDownstreamAssociations) {
             // Each site goes through the public overload, so it loads its locks and updaters. Its
@@ -61,7 +61,7 @@ object RealmConverter {
 
     fun convert(realmLock: RealmLock): AccentraLock = AccentraLock().also { lock ->
         lock.id = realmLock.id
-        lock.name = realmLock.name
+        lock.setName(realmLock.name)
         // This site copy has no locks or updaters, so it does not list this lock.
         lock.site = convert(realmLock.realmSite, false)
         lock.description = realmLock.description

@@ -443,7 +443,7 @@ class RealmDatabaseService(private val realmProvider: RealmProvider) : DatabaseS
                         Timber.v("site persisting lock: %s", lock)
                         // Calling execute directly runs the lock upsert inside this site's open
                         // transaction rather than starting a nested one.
-                        PersistLockTransaction(realmSite.system.id, realmSite.id, lock)
+                        PersistLockTransaction(site.system.id, site.id, lock)
                             .execute(realm)
                         // The lock is looked up again to get the managed object, because only a
                         // managed lock can be added to the site's list.

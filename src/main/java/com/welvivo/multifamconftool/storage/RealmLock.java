@@ -3,11 +3,14 @@ package com.welvivo.multifamconftool.storage;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
+import io.realm.annotations.LinkingObjects;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted lock record. Realm requires the public no-argument constructor below.
  */
 public class RealmLock extends RealmObject {
+    @PrimaryKey
     private String id;
     private String name;
     private String description;
@@ -25,7 +28,8 @@ public class RealmLock extends RealmObject {
     private String currentFirmwareVersion;
     private short supportedSodaVersion;
     private short currentDoorId;
-    private RealmResults<RealmSite> realmSite;
+    @LinkingObjects("locks")
+    private final RealmResults<RealmSite> realmSite;
 
     /**
      * 16 bytes in Base64 take 24 characters, ending in "==".

@@ -2,18 +2,14 @@ package com.welvivo.multifamconftool.storage;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.annotations.Index;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Parent of RealmSite; a site reaches its system only through the sites list here.
  */
 public class RealmSystem extends RealmObject {
 
-    /**
-     * Indexed for lookups by id; unlike RealmSite, the class has no primary key, so duplicate ids
-     * are not rejected.
-     */
-    @Index
+    @PrimaryKey
     private long id;
     private String name;
     private boolean mobileBleEnabled;

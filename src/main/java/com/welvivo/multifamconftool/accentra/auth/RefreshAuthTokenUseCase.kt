@@ -18,7 +18,7 @@ class RefreshAuthTokenUseCase(
             return
         }
         try {
-            val refreshToken = authenticationStatusController.refreshToken
+            val refreshToken = authenticationStatusController.getRefreshToken()
             val authentication = authenticationService.refreshToken(refreshToken)
             Timber.v("TokenRefresh success")
             authenticationStatusController.saveLogin(authentication)

@@ -21,7 +21,7 @@ class AuthenticationFailedInterceptor(
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
-        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+        if (response.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
             authenticationStatusController.clearLogin()
             cancelTokenRefreshUseCase.cancelRefresh()
             eventBus.post(AuthenticationFailedEvent())

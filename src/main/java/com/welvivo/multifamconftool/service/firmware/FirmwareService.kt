@@ -22,14 +22,14 @@ interface FirmwareService {
         @Query(
             value = "q[models_type_eq]",
             encoded = true
-        ) productId: String,
+        ) hexProductId: String,
         @Query(
             value = "q[models_hardware_version_eq]",
             encoded = true
-        ) hardwareSemanticVersion: SemanticVersion,
+        ) fromHwSemanticVersion: SemanticVersion,
         @Query(value = "q[s]") sort: String = "number desc",
-        @Query(value = "page") page: Int = 1,
-        @Query(value = "per") per: Int = 1
+        @Query(value = "page") offset: Int = 1,
+        @Query(value = "per") limit: Int = 1
     ): List<FirmwarePackage>
 
     @Streaming
