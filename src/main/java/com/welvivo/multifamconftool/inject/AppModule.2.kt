@@ -89,6 +89,7 @@ internal fun defaultRetrofitBuilder(): Retrofit.Builder {
     val moshi = Moshi.Builder()
             .add(VersionStringJsonAdapter())
             .add(DefaultOnDataMismatchAdapter.newFactory(Int::class.java, null))
+            .add(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory())
             .build()
     val converterFactory = MoshiConverterFactory.create(moshi)
     val callAdapterFactory = RxJava2CallAdapterFactory.create()
