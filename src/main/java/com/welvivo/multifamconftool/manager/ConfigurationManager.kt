@@ -48,7 +48,6 @@ class ConfigurationManager(
 
     private val configurationType: ConfigurationType get() = configurationScheme.configurationType
 
-    @Synchronized
     suspend fun prepareCredential(configurationScheme: ConfigurationScheme) {
         Timber.v("prepareCredential")
         this.configurationScheme = configurationScheme
@@ -130,7 +129,6 @@ class ConfigurationManager(
         }
     }
 
-    @Synchronized
     suspend fun verifyConfiguration(configurationScheme: ConfigurationScheme) {
         this.configurationScheme = configurationScheme
         verifySuccessfulSetup(getCompatibilityModeVersion(configurationScheme))
@@ -196,7 +194,6 @@ class ConfigurationManager(
         }
     }
 
-    @Synchronized
     suspend fun verifyLockConfiguration(configurationScheme: ConfigurationScheme): LockSetupData? {
         this.configurationScheme = configurationScheme
         // The AccentraLock object is modified by this step.

@@ -182,7 +182,7 @@ abstract class PresentableUseCase<T : ConfigurableResource> constructor(
 
     internal open suspend fun onInitiate() {
         Timber.v("%s onInitiate()", this)
-        analyticsManager.setDeviceId(device.id)
+        analyticsManager.deviceId = device.id
         analyticsManager.markOperationStart(configurationType)
         analyticsManager.markCredentialPrepStart()
 
@@ -200,7 +200,7 @@ abstract class PresentableUseCase<T : ConfigurableResource> constructor(
         Timber.v("%s onBaselineKeyUsage()", this)
         // Reads the last key usage on the IO dispatcher so the caller's context is not blocked.
         withIO {
-            baselineCredentialCounter = seosUtil.getLastKeyUsage()?.counter
+            baselineCredentialCounter = seosUtil.lastKeyUsage?.counter
         }
     }
 

@@ -89,7 +89,7 @@ interface SeosUtil {
     fun getSeosVersion(): String
 
     @Throws(TransactionException::class)
-    fun getSodaResult(credential: Credential): Result?
+    fun getSodaResult(credential: Credential): Result
 
     @Throws(TransactionException::class)
     fun getSodaReadParameterResponse(credential: Credential): ReadParameterResponse?
@@ -102,7 +102,7 @@ interface SeosUtil {
 
     @Throws(IOException::class, TransactionException::class)
     fun writeLegacyLockSetupData(
-        mobileKeyIdentifier: MobileKeyIdentifier,
+        mobileKeyIdentifier: MobileKeyIdentifier?,
         setupData: ByteArray,
         configurationType: ConfigurationType
     )
@@ -134,7 +134,7 @@ interface SeosUtil {
 
     @Throws(IOException::class, TransactionException::class)
     fun writeUpdaterSetupDataToSetupCard(
-        mobileKeyIdentifier: MobileKeyIdentifier,
+        mobileKeyIdentifier: MobileKeyIdentifier?,
         version: String?,
         setupData: ASN1Encodable?
     )
