@@ -8,24 +8,12 @@ import com.welvivo.multifamconftool.model.SemanticVersion
 /**
  * Model class for representing a firmware release.
  */
-class Firmware : Parcelable {
-  val version: String?
-  val notes: String?
-  val target: Target
-  var file: File? = null
+class Firmware(val version: String?, val notes: String?, val target: Target, var file: File? = null) : Parcelable {
 
   /** Data members that are not written to the parcel. */
   @Transient lateinit var localUri: Uri
   @Transient lateinit var hexProductId: String
   @Transient lateinit var hardwareSemanticVersion: SemanticVersion
-
-  /** Simple constructor to instantiate a Firmware object. */
-  constructor(version: String?, notes: String?, target: Target, file: File? = null) {
-    this.version = version
-    this.notes = notes
-    this.target = target
-    this.file = file
-  }
 
   /**
    * url and filename throw NullPointerException when file is null.
