@@ -51,6 +51,7 @@ class CredentialManager(
                 lockSettings,
             )
             val issuedCredential = pollIssuingCredential(credential)
+            credentialStorage.saveCredential(issuedCredential)
             locateKeyOnEndpoint(issuedCredential)
         } catch (e: Exception) {
             // Sync the endpoint after any failure, then rethrow. updateEndpoint swallows its own

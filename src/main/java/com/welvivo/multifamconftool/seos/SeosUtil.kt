@@ -151,7 +151,7 @@ interface SeosUtil {
     fun getDataOnMobileKeyTag(
         mobileKeyIdentifier: MobileKeyIdentifier,
         tag: SeosTag
-    ): ByteArray
+    ): ByteArray?
 
     /**
      * The tag may be null here, although both read overloads require one.

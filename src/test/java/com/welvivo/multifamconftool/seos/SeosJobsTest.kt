@@ -38,6 +38,22 @@ import com.welvivo.multifamconftool.manager.AsyncRequestsManager
 import com.welvivo.multifamconftool.manager.ConfigurationManager
 import com.welvivo.multifamconftool.manager.CredentialManager
 import com.welvivo.multifamconftool.manager.LockProtocolProvider
+import com.welvivo.multifamconftool.manager.LockCommandManager
+import com.welvivo.multifamconftool.model.ConfigurationType
+import com.welvivo.multifamconftool.seos.endpoint.RevokeAllCredentialsUseCase
+import com.welvivo.multifamconftool.seos.lock.AuditLockUseCase
+import com.welvivo.multifamconftool.seos.lock.ExportAuditEntriesUseCase
+import com.welvivo.multifamconftool.seos.lock.FetchFirmwareUseCase
+import com.welvivo.multifamconftool.seos.lock.GetCurrentLockInfoUseCase
+import com.welvivo.multifamconftool.seos.lock.ResetLockUseCase
+import com.welvivo.multifamconftool.seos.lock.UpdateLockSettingsUseCase
+import com.welvivo.multifamconftool.seos.lock.UpdateLockTimeUseCase
+import com.welvivo.multifamconftool.seos.lock.legacy.Gen1UpdateLockUseCase
+import com.welvivo.multifamconftool.seos.updater.ConfigureUpdaterUseCase
+import com.welvivo.multifamconftool.service.background.ReportUpdaterToAccentraUseCase
+import com.welvivo.multifamconftool.storage.LockSettingsStorage
+import com.welvivo.multifamconftool.storage.SettingsDbCallback
+import org.junit.Assert.assertTrue
 import com.welvivo.multifamconftool.model.AccentraSite
 import com.welvivo.multifamconftool.model.LockGeneration
 import com.welvivo.multifamconftool.seos.endpoint.EndpointState
@@ -135,13 +151,13 @@ class SeosJobsTest {
         WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
         WorkManager.getInstance(context)
     }
-    private val multiFamilyService = service(
-        MultiFamilyService::class.java, environment.configUrl,
+    private val interceptors = arrayOf(
         AuthTokenRequestInterceptor(status, RefreshAuthTokenUseCase(authService, analytics, status)),
         AuthenticationFailedInterceptor(EventBus.builder().build(), status, CancelTokenRefreshUseCase(workManager))
     )
+    private val multiFamilyService = service(MultiFamilyService::class.java, environment.configUrl, *interceptors)
     private val client = MultiFamilyClient(multiFamilyService)
-    private val requests = AsyncRequestsManager(multiFamilyService, service(FirmwareService::class.java, server.baseUrl()), networkUtil)
+    private val requests = AsyncRequestsManager(multiFamilyService, service(FirmwareService::class.java, environment.otaServiceUrl, *interceptors), networkUtil)
 
     // The SDK as inject/AppModule.2.kt's getAndroidMobileKeysFactoryInstance, SeosUtil as SeosUtilKt over SeosUtilJ
     private val api = MobileKeysApi.getInstance().apply {
@@ -185,7 +201,10 @@ class SeosJobsTest {
         ConfigurationManager(seosUtil, database, preferences, SodaSetupDataMapper(), LockProtocolProvider())
     private val reportState = MutableLiveData<ReportState>()
     private val reportLock = ReportLockToAccentraUseCase(reportState, multiFamilyService, client, database)
+    private val reportUpdater = ReportUpdaterToAccentraUseCase(reportState, multiFamilyService, client, database)
+    private val lockCommandManager = LockCommandManager(seosUtil, database)
     private lateinit var site: AccentraSite
+    private val l1 get() = site.locks.single { it.id == "L1" }
 
     // As inject/AppModule.2.kt's defaultRetrofitBuilder and defaultOkHttpClientBuilder build them
     private fun <T> service(type: Class<T>, url: String, vararg interceptors: Interceptor): T {
@@ -241,12 +260,94 @@ class SeosJobsTest {
 
     @Test
     fun configureLockL1IsWrittenPresentedVerifiedAndReported() {
-        val lock = site.locks.single { it.id == "L1" }
         val useCase = ConfigureLockUseCase(seosUtil, credentialManager, configurationManager, analytics, reportLock)
-        useCase.initialize(1, 11, lock)
+        useCase.initialize(1, 11, l1)
         run(useCase)
         assertEquals(ReportState.DONE, reportState.value)
         assertEquals(LockGeneration.GEN_2, runBlocking { database.fetchLock("L1") }?.generation)
         assertEquals("CONFIGURED", runBlocking { multiFamilyService.getLock("1", "11", "L1") }.status)
+    }
+
+    @Test
+    fun gen1UpdateOfLockL2IsVerifiedFromItsSetupReplyAndReported() {
+        val useCase = Gen1UpdateLockUseCase(seosUtil, credentialManager, analytics, configurationManager, reportLock)
+        val lock = site.locks.single { it.id == "L2" }
+        useCase.initialize(1, 11, lock)
+        run(useCase)
+        assertEquals(ReportState.DONE, reportState.value)
+        val saved = runBlocking { database.fetchLock("L2") }!!
+        assertEquals(LockGeneration.GEN_1 to "YALE_LOCK_1.1", saved.generation to saved.protocolVersion)
+        assertEquals("YALE_SEOS_LEVER", lock.rawProductType)
+    }
+
+    @Test
+    fun configureUpdaterU1IsVerifiedAndReported() {
+        val useCase = ConfigureUpdaterUseCase(seosUtil, credentialManager, analytics, configurationManager, reportUpdater)
+        useCase.initialize(1, 11, site.updaters.single())
+        run(useCase)
+        assertEquals(ReportState.DONE, reportState.value)
+        assertEquals("CONFIGURED", runBlocking { multiFamilyService.getUpdater("1", "11", "U1") }.status)
+    }
+
+    @Test
+    fun resetLockL1LeavesItPendingConfiguration() {
+        val useCase = ResetLockUseCase(seosUtil, credentialManager, analytics, reportLock)
+        useCase.initialize(1, 11, l1)
+        run(useCase)
+        assertEquals("PENDING_CONFIGURATION", runBlocking { multiFamilyService.getLock("1", "11", "L1") }.status)
+    }
+
+    @Test
+    fun currentLockInfoOfL1IsReadFromItsParameterReply() {
+        val useCase = GetCurrentLockInfoUseCase(seosUtil, credentialManager, analytics, lockCommandManager, configurationManager, reportLock)
+        useCase.initialize(1, 11, l1)
+        run(useCase)
+        val saved = runBlocking { database.fetchLock("L1") }!!
+        assertEquals(listOf("1.2.3", "1.0.0"), listOf(saved.firmwareSemanticVersion, saved.hardwareVersion).map { it.toString() })
+        assertEquals(26, saved.productId)
+    }
+
+    @Test
+    fun lockSettingsAndLockTimeAreAcceptedByL1() {
+        val settingsStorage = LockSettingsStorage(
+            SqlBrite.Builder().build().wrapDatabaseHelper(
+                FrameworkSQLiteOpenHelperFactory().create(
+                    SupportSQLiteOpenHelper.Configuration.builder(context).name("settings.db").callback(SettingsDbCallback()).build()
+                ),
+                Schedulers.io()
+            )
+        )
+        UpdateLockSettingsUseCase(seosUtil, analytics, credentialManager, settingsStorage, lockCommandManager).let {
+            it.initialize(1, 11, l1)
+            run(it)
+        }
+        UpdateLockTimeUseCase(seosUtil, credentialManager, analytics, lockCommandManager).let {
+            it.initialize(1, 11, l1)
+            run(it)
+        }
+    }
+
+    @Test
+    fun sodaAuditOfL1IsExportedAsCsv() {
+        val useCase = AuditLockUseCase(seosUtil, credentialManager, analytics)
+        useCase.initialize(1, 11, l1)
+        run(useCase)
+        assertTrue(useCase.auditEntries.size >= 3)
+        val file = runBlocking { ExportAuditEntriesUseCase(context).export(useCase.auditEntries) }
+        assertEquals(useCase.auditEntries.size + 1, file.readLines().size)
+    }
+
+    @Test
+    fun firmwareForL1IsDownloaded() {
+        val firmware = runBlocking { FetchFirmwareUseCase(context, requests).fetch(l1) }
+        assertTrue(java.io.File(firmware.localUri.path!!).length() > 0)
+    }
+
+    @Test
+    fun revokeAllRevokesTheIssuedCredentialsAndTheirKeysLeaveThePhone() {
+        val issued = runBlocking { credentialManager.obtainCredential(1, 11, "L2", ConfigurationType.LOCK_UPDATE) }
+        onMainLooper { RevokeAllCredentialsUseCase(credentialManager).revokeAll() }
+        assertTrue(onMainLooper { seosUtil.getListOfKeys()!! }.none { it.externalId == issued.credential.id })
+        assertEquals("REVOKED", runBlocking { multiFamilyService.getSetupCardInformation(issued.credential.requestStatusUrl) }.status)
     }
 }
