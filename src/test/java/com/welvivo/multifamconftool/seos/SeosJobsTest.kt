@@ -48,7 +48,9 @@ import com.welvivo.multifamconftool.seos.lock.GetCurrentLockInfoUseCase
 import com.welvivo.multifamconftool.seos.lock.ResetLockUseCase
 import com.welvivo.multifamconftool.seos.lock.UpdateLockSettingsUseCase
 import com.welvivo.multifamconftool.seos.lock.UpdateLockTimeUseCase
+import com.welvivo.multifamconftool.seos.lock.legacy.Gen1AuditLockUseCase
 import com.welvivo.multifamconftool.seos.lock.legacy.Gen1UpdateLockUseCase
+import com.welvivo.multifamconftool.manager.AuditManager
 import com.welvivo.multifamconftool.seos.updater.ConfigureUpdaterUseCase
 import com.welvivo.multifamconftool.service.background.ReportUpdaterToAccentraUseCase
 import com.welvivo.multifamconftool.storage.LockSettingsStorage
@@ -159,7 +161,8 @@ class SeosJobsTest {
     private val client = MultiFamilyClient(multiFamilyService)
     private val requests = AsyncRequestsManager(multiFamilyService, service(FirmwareService::class.java, environment.otaServiceUrl, *interceptors), networkUtil)
 
-    // The SDK as inject/AppModule.2.kt's getAndroidMobileKeysFactoryInstance, SeosUtil as SeosUtilKt over SeosUtilJ
+    // The SDK as inject/AppModule.2.kt's getAndroidMobileKeysFactoryInstance, SeosUtil as SeosUtilKt over SeosUtilJ;
+    // each holder of an HceConnectionCallback gets its own, as HceConnectionCallbackDefinition makes one a call
     private val api = MobileKeysApi.getInstance().apply {
         val ble = BleConfigurationHelper(context, preferences)
         initialize(
@@ -171,20 +174,21 @@ class SeosJobsTest {
         readerConnectionController.enableHce()
     }
     private val seosService = SeosService(api, null)
+    private val eventBus = EventBus.builder().build()
     private val koin = startKoin {
         modules(module {
+            single { eventBus }
+            single { seosUtil }
             single { LogUtil(FirebaseAnalyticsService(FirebaseAnalyticsWrapper(FirebaseAnalytics.getInstance(context), FirebaseCrashlytics.getInstance()), environment)) }
         })
     }
-    private val eventBus = EventBus.builder().build()
-    private val hceCallback = HceConnectionCallback(context)
     private val seosUtil: SeosUtil = SeosUtilKt(
         SeosUtilJ(
             eventBus, DeadEventHandler(eventBus), Handler(Looper.getMainLooper()), preferences, SeosDataHelper(),
-            MobileKeysSessionUtil(SeosDataHelper()), seosService, hceCallback, YaleHostApduService(eventBus)
+            MobileKeysSessionUtil(SeosDataHelper()), seosService, HceConnectionCallback(context), YaleHostApduService(eventBus)
         ),
         seosService, ScanningController(context, DeviceStatus(), api.readerConnectionController, null),
-        ReaderConnectionCallback(context), hceCallback, analytics
+        ReaderConnectionCallback(context), HceConnectionCallback(context), analytics
     )
     private val credentialStorage = CredentialStorage(
         SqlBrite.Builder().build().wrapDatabaseHelper(
@@ -349,5 +353,14 @@ class SeosJobsTest {
         onMainLooper { RevokeAllCredentialsUseCase(credentialManager).revokeAll() }
         assertTrue(onMainLooper { seosUtil.getListOfKeys()!! }.none { it.externalId == issued.credential.id })
         assertEquals("REVOKED", runBlocking { multiFamilyService.getSetupCardInformation(issued.credential.requestStatusUrl) }.status)
+    }
+
+    @Test
+    fun gen1AuditOfL2ReadsEveryPageOneTapEach() {
+        val auditManager = AuditManager(seosUtil, MobileKeysSessionUtil(SeosDataHelper()), HceConnectionCallback(context), context.getSystemService(android.os.Vibrator::class.java))
+        val useCase = Gen1AuditLockUseCase(seosUtil, credentialManager, analytics, auditManager)
+        useCase.initialize(1, 11, site.locks.single { it.id == "L2" })
+        run(useCase)
+        assertTrue(useCase._auditEntries.size >= 5)
     }
 }
