@@ -45,6 +45,7 @@ import com.welvivo.multifamconftool.seos.lock.AuditLockUseCase
 import com.welvivo.multifamconftool.seos.lock.ExportAuditEntriesUseCase
 import com.welvivo.multifamconftool.seos.lock.FetchFirmwareUseCase
 import com.welvivo.multifamconftool.seos.lock.GetCurrentLockInfoUseCase
+import com.welvivo.multifamconftool.seos.lock.InitiateFirmwareUpgradeUseCase
 import com.welvivo.multifamconftool.seos.lock.ResetLockUseCase
 import com.welvivo.multifamconftool.seos.lock.UpdateLockSettingsUseCase
 import com.welvivo.multifamconftool.seos.lock.UpdateLockTimeUseCase
@@ -342,9 +343,12 @@ class SeosJobsTest {
     }
 
     @Test
-    fun firmwareForL1IsDownloaded() {
+    fun firmwareForL1IsDownloadedAndTheUpgradeIsPrepared() {
         val firmware = runBlocking { FetchFirmwareUseCase(context, requests).fetch(l1) }
         assertTrue(java.io.File(firmware.localUri.path!!).length() > 0)
+        val useCase = InitiateFirmwareUpgradeUseCase(seosUtil, credentialManager, analytics, lockCommandManager, configurationManager)
+        useCase.initialize(1, 11, l1, firmware)
+        run(useCase)
     }
 
     @Test
