@@ -53,7 +53,7 @@ public class Gen1AuditEntry implements AuditEntry
      * is logged and cardId stays null. A shortfall before that point throws
      * BufferUnderflowException to the caller.
      */
-    public static AuditEntry fromRawByteStream(byte[] bytes)
+    public static Gen1AuditEntry fromRawByteStream(byte[] bytes)
     {
         Timber.d("AuditEntry fromRawByteStream %s", new String(Hex.encode(bytes)));
         Gen1AuditEntry entry = new Gen1AuditEntry();

@@ -11,6 +11,6 @@ interface LockProtocol: Protocol {
     @Throws(IOException::class)
     fun buildRawSetupData(configurationScheme: ConfigurationScheme): ByteArray
     @Throws(IOException::class)
-    fun parseCurrentLockInformation(rawDataStream: ByteArray): CurrentLockInformation
-    fun isVersioned(): Boolean
+    fun parseCurrentLockInformation(rawDataStream: ByteArray?): CurrentLockInformation
+    val isVersioned: Boolean
 }

@@ -31,8 +31,8 @@ constructor(
         val timeUtil: TimeUtil = TimeUtil())
     : LockProtocol {
 
-    override val version: String
-        get() = VERSION
+    override fun getVersion(): String =
+        VERSION
 
     override val isVersioned: Boolean
         get() = false

@@ -19,8 +19,8 @@ import timber.log.Timber
 class LockProtocolV1p1
 constructor(timeUtil: TimeUtil = TimeUtil()) : LockProtocolV1p0(timeUtil) {
 
-    override val version: String
-        get() = VERSION
+    override fun getVersion(): String =
+        VERSION
 
     override val isVersioned: Boolean
         get() = true

@@ -257,7 +257,7 @@ class SeosUtilKt(
             Timber.i("BLE reader connection opened")
             Timber.d("Reader connection opened for reader %s.", reader)
 
-            analyticsManager.setConnectionType(ConnectionType.BLE)
+            analyticsManager.connectionType = ConnectionType.BLE
             analyticsManager.markConnectionStart()
             // trySendBlocking blocks this callback thread if the channel buffer is full.
             presentationStateProducer.trySendBlocking(READER_CONNECTED)
@@ -318,7 +318,7 @@ class SeosUtilKt(
         override fun onHceSessionOpened() {
             Timber.i("NFC session opened")
 
-            analyticsManager.setConnectionType(ConnectionType.NFC)
+            analyticsManager.connectionType = ConnectionType.NFC
             analyticsManager.markConnectionStart()
             presentationStateProducer.trySendBlocking(READER_CONNECTED)
 
