@@ -35,7 +35,7 @@ public class SeosServiceTest {
     private static CloudServer cloud;
     private static String token;
     private static String endpointId;
-    private static SeosService seos;
+    static SeosService seos;
 
     private static JsonObject call(String method, String url, String body) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(url.startsWith("http") ? url : cloud.baseUrl() + url).openConnection();
@@ -88,7 +88,7 @@ public class SeosServiceTest {
     }
 
     /** Issues a card for the device and returns the key the endpoint update brings. */
-    private static MobileKey issueKey(String deviceId, String operation) throws Exception {
+    static MobileKey issueKey(String deviceId, String operation) throws Exception {
         String status = call("POST", "config/system/1/site/11/device/" + deviceId + "/configuration-card",
                 "{\"operation\":\"" + operation + "\",\"endpointId\":\"" + endpointId + "\"}").get("Location").getAsString();
         call("GET", status, null);
