@@ -31,7 +31,8 @@ constructor(
         val timeUtil: TimeUtil = TimeUtil())
     : LockProtocol {
 
-    override fun getVersion(): String = VERSION
+    override fun getVersion(): String =
+        VERSION
 
     override val isVersioned: Boolean
         get() = false

@@ -19,7 +19,8 @@ import timber.log.Timber
 class LockProtocolV1p1
 constructor(timeUtil: TimeUtil = TimeUtil()) : LockProtocolV1p0(timeUtil) {
 
-    override fun getVersion(): String = VERSION
+    override fun getVersion(): String =
+        VERSION
 
     override val isVersioned: Boolean
         get() = true
