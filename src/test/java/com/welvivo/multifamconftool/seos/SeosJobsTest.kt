@@ -60,6 +60,7 @@ import org.junit.Assert.assertTrue
 import com.welvivo.multifamconftool.model.AccentraSite
 import com.welvivo.multifamconftool.model.LockGeneration
 import com.welvivo.multifamconftool.seos.endpoint.EndpointState
+import com.welvivo.multifamconftool.seos.endpoint.GetEndpointStateUseCase
 import com.welvivo.multifamconftool.seos.endpoint.InstallEndpointUseCase
 import com.welvivo.multifamconftool.seos.lock.ConfigureLockUseCase
 import com.welvivo.multifamconftool.seos.trigger.BleConfigurationHelper
@@ -256,10 +257,12 @@ class SeosJobsTest {
     @Test
     fun installEndpointRedeemsAnInvitationAndEndsReady() {
         unregisterEndpoint()
+        val endpointState = GetEndpointStateUseCase(seosUtil)
+        assertEquals(EndpointState.INITIAL, runBlocking { endpointState.checkState() })
         val state = MutableLiveData<EndpointState>()
         onMainLooper { install(state) }
         assertEquals(EndpointState.READY, state.value)
-        assertEquals(true, seosUtil.isPersonalizedSafe())
+        assertEquals(EndpointState.READY, runBlocking { endpointState.checkState() })
         assertEquals(endpointToken, preferences.endpointToken)
     }
 
