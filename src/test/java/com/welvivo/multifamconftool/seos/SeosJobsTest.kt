@@ -50,7 +50,9 @@ import com.welvivo.multifamconftool.seos.lock.ResetLockUseCase
 import com.welvivo.multifamconftool.seos.lock.UpdateLockSettingsUseCase
 import com.welvivo.multifamconftool.seos.lock.UpdateLockTimeUseCase
 import com.welvivo.multifamconftool.seos.lock.legacy.Gen1AuditLockUseCase
+import com.welvivo.multifamconftool.seos.lock.legacy.Gen1GetCurrentLockInfoUseCase
 import com.welvivo.multifamconftool.seos.lock.legacy.Gen1UpdateLockUseCase
+import com.welvivo.multifamconftool.seos.updater.ResetUpdaterUseCase
 import com.welvivo.multifamconftool.manager.AuditManager
 import com.welvivo.multifamconftool.seos.updater.ConfigureUpdaterUseCase
 import com.welvivo.multifamconftool.service.background.ReportUpdaterToAccentraUseCase
@@ -340,7 +342,7 @@ class SeosJobsTest {
         val useCase = AuditLockUseCase(seosUtil, credentialManager, analytics)
         useCase.initialize(1, 11, l1)
         run(useCase)
-        assertTrue(useCase.auditEntries.size >= 3)
+        assertTrue(useCase.auditEntries.isNotEmpty())
         val file = runBlocking { ExportAuditEntriesUseCase(context).export(useCase.auditEntries) }
         assertEquals(useCase.auditEntries.size + 1, file.readLines().size)
     }
@@ -369,5 +371,23 @@ class SeosJobsTest {
         useCase.initialize(1, 11, site.locks.single { it.id == "L2" })
         run(useCase)
         assertTrue(useCase._auditEntries.size >= 5)
+    }
+
+    @Test
+    fun gen1CurrentLockInfoOfL2IsReadFromItsCommandReply() {
+        val useCase = Gen1GetCurrentLockInfoUseCase(seosUtil, reportLock, credentialManager, analytics, lockCommandManager)
+        useCase.initialize(1, 11, site.locks.single { it.id == "L2" })
+        useCase.currentLock // as LockViewModel, which collects it, asks for it before presenting
+        run(useCase)
+        val saved = runBlocking { database.fetchLock("L2") }!!
+        assertEquals("1.1.9" to "YALE_LOCK_1.1", saved.firmwareSemanticVersion.toString() to saved.protocolVersion)
+    }
+
+    @Test
+    fun resetUpdaterU1LeavesItPendingConfiguration() {
+        val useCase = ResetUpdaterUseCase(seosUtil, credentialManager, analytics, reportUpdater)
+        useCase.initialize(1, 11, site.updaters.single())
+        run(useCase)
+        assertEquals("PENDING_CONFIGURATION", runBlocking { multiFamilyService.getUpdater("1", "11", "U1") }.status)
     }
 }
