@@ -1,159 +1,86 @@
 package com.welvivo.multifamconftool.inject
 
-import android.bluetooth.BluetoothAdapter
+import android.app.Application
 import android.content.Context
-import android.content.SharedPreferences
 import android.net.ConnectivityManager
-import android.nfc.NfcAdapter
 import android.nfc.NfcManager
-import android.nfc.cardemulation.CardEmulation
-import android.os.Handler
 import android.os.Vibrator
 
-import androidx.lifecycle.MutableLiveData
-import androidx.work.ListenableWorker
-import androidx.work.WorkManager
-
+import com.assaabloy.mobilekeys.api.ApiConfiguration
 import com.assaabloy.mobilekeys.api.MobileKeysApi
-import com.assaabloy.mobilekeys.api.ReaderConnectionController
-import com.assaabloy.mobilekeys.api.ble.ReaderConnectionCallback
-import com.assaabloy.mobilekeys.api.ble.ReaderVisibilityCallback
 import com.assaabloy.mobilekeys.api.ble.ScanConfiguration
-import com.assaabloy.mobilekeys.api.hce.HceConnectionCallback
 import com.assaabloy.mobilekeys.api.hce.NfcConfiguration
-import com.assaabloy.mobilekeys.api.internal.MobileKeysFactory
 import com.assaabloy.mobilekeys.api.util.DeviceStatus
-import com.firebase.jobdispatcher.FirebaseJobDispatcher
-import com.firebase.jobdispatcher.GooglePlayDriver
-import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.squareup.sqlbrite3.SqlBrite
-import com.welvivo.multifamconftool.BuildConfig
-import com.welvivo.multifamconftool.accentra.auth.LoginUseCase
-import com.welvivo.multifamconftool.accentra.auth.RefreshAuthTokenUseCase
-import com.welvivo.multifamconftool.accentra.device.LoadLocalLockUseCase
-import com.welvivo.multifamconftool.accentra.device.LoadLocalUpdaterUseCase
-import com.welvivo.multifamconftool.accentra.device.LoadLockUseCase
-import com.welvivo.multifamconftool.accentra.device.LoadRemoteLockUseCase
-import com.welvivo.multifamconftool.accentra.device.LoadRemoteUpdaterUseCase
-import com.welvivo.multifamconftool.accentra.site.LoadSiteUseCase
-import com.welvivo.multifamconftool.accentra.site.LoadSitesUseCase
-import com.welvivo.multifamconftool.accentra.system.LoadDefaultSiteUseCase
-import com.welvivo.multifamconftool.accentra.system.LoadSystemsUseCase
-import com.welvivo.multifamconftool.analytics.AnalyticsManager
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.welvivo.multifamconftool.configuration.RemoteConfiguration
-import com.welvivo.multifamconftool.environment.Environment
 import com.welvivo.multifamconftool.firmware.FirmwareCache
 import com.welvivo.multifamconftool.firmware.FirmwareManager
-import com.welvivo.multifamconftool.firmware.nordic.NordicDfuManager
+import com.welvivo.multifamconftool.json.DefaultOnDataMismatchAdapter
+import com.welvivo.multifamconftool.json.VersionStringJsonAdapter
 import com.welvivo.multifamconftool.log.LogUtil
-import com.welvivo.multifamconftool.manager.AsyncRequestsManager
 import com.welvivo.multifamconftool.manager.AuditManager
 import com.welvivo.multifamconftool.manager.ConfigurationManager
-import com.welvivo.multifamconftool.manager.CredentialManager
 import com.welvivo.multifamconftool.manager.LockCommandManager
 import com.welvivo.multifamconftool.manager.LockProtocolProvider
-import com.welvivo.multifamconftool.nfc.NfcStatusProvider
 import com.welvivo.multifamconftool.seos.MobileKeysSessionUtil
 import com.welvivo.multifamconftool.seos.SeosDataHelper
 import com.welvivo.multifamconftool.seos.SeosUtil
-import com.welvivo.multifamconftool.seos.SeosUtilJ
-import com.welvivo.multifamconftool.seos.SodaSetupDataMapper
-import com.welvivo.multifamconftool.seos.endpoint.GetEndpointStateUseCase
-import com.welvivo.multifamconftool.seos.endpoint.InstallEndpointUseCase
-import com.welvivo.multifamconftool.seos.endpoint.RevokeAllCredentialsUseCase
-import com.welvivo.multifamconftool.seos.endpoint.UpdateEndpointUseCase
-import com.welvivo.multifamconftool.seos.lock.AuditLockUseCase
+import com.welvivo.multifamconftool.seos.SeosUtilKt
 import com.welvivo.multifamconftool.seos.lock.ConfigureLockUseCase
-import com.welvivo.multifamconftool.seos.lock.ExportAuditEntriesUseCase
-import com.welvivo.multifamconftool.seos.lock.FetchFirmwareUseCase
-import com.welvivo.multifamconftool.seos.lock.GetCurrentLockInfoUseCase
-import com.welvivo.multifamconftool.seos.lock.InitiateFirmwareUpgradeUseCase
-import com.welvivo.multifamconftool.seos.lock.NordicDirectFirmwareUpgradeUseCase
-import com.welvivo.multifamconftool.seos.lock.ResetLockUseCase
-import com.welvivo.multifamconftool.seos.lock.UpdateLockSettingsUseCase
-import com.welvivo.multifamconftool.seos.lock.UpdateLockTimeUseCase
-import com.welvivo.multifamconftool.seos.lock.UpdateLockUseCase
-import com.welvivo.multifamconftool.seos.lock.legacy.Gen1AuditLockUseCase
-import com.welvivo.multifamconftool.seos.lock.legacy.Gen1GetCurrentLockInfoUseCase
-import com.welvivo.multifamconftool.seos.lock.legacy.Gen1ResetLockUseCase
-import com.welvivo.multifamconftool.seos.lock.legacy.Gen1UpdateLockSettingsUseCase
-import com.welvivo.multifamconftool.seos.lock.legacy.Gen1UpdateLockTimeUseCase
-import com.welvivo.multifamconftool.seos.lock.legacy.Gen1UpdateLockUseCase
 import com.welvivo.multifamconftool.seos.trigger.BleConfigurationHelper
 import com.welvivo.multifamconftool.seos.updater.ConfigureUpdaterUseCase
 import com.welvivo.multifamconftool.seos.updater.ResetUpdaterUseCase
 import com.welvivo.multifamconftool.service.AuthTokenRequestInterceptor
 import com.welvivo.multifamconftool.service.DeadEventHandler
-import com.welvivo.multifamconftool.service.MultiFamilyClient
-import com.welvivo.multifamconftool.service.MultiFamilyService
 import com.welvivo.multifamconftool.service.PhoneCompatibilityService
 import com.welvivo.multifamconftool.service.ScanningController
 import com.welvivo.multifamconftool.service.YaleHostApduService
-import com.welvivo.multifamconftool.service.auth.AuthenticationFailedInterceptor
-import com.welvivo.multifamconftool.service.auth.AuthenticationService
-import com.welvivo.multifamconftool.service.auth.AuthenticationStatusController
-import com.welvivo.multifamconftool.service.auth.CancelTokenRefreshUseCase
-import com.welvivo.multifamconftool.service.auth.ScheduleTokenRefreshUseCase
-import com.welvivo.multifamconftool.service.auth.TokenRefreshWorker
 import com.welvivo.multifamconftool.service.background.ReportLockToAccentraUseCase
 import com.welvivo.multifamconftool.service.background.ReportUpdaterToAccentraUseCase
-import com.welvivo.multifamconftool.service.firmware.FirmwareService
-import com.welvivo.multifamconftool.storage.CredentialStorageService
-import com.welvivo.multifamconftool.storage.DatabaseService
-import com.welvivo.multifamconftool.storage.LockSettingStorageService
-import com.welvivo.multifamconftool.storage.RealmProvider
-import com.welvivo.multifamconftool.support.AnalyticsService
-import com.welvivo.multifamconftool.support.FirebaseAnalyticsService
-import com.welvivo.multifamconftool.support.FirebaseAnalyticsWrapper
 import com.welvivo.multifamconftool.ui.lock.LockSettingsPresenter
-import com.welvivo.multifamconftool.ui.viewmodel.AuditViewModel
-import com.welvivo.multifamconftool.ui.viewmodel.EndpointViewModel
-import com.welvivo.multifamconftool.ui.viewmodel.LockFirmwareUpgradeViewModel
-import com.welvivo.multifamconftool.ui.viewmodel.LockViewModel
-import com.welvivo.multifamconftool.ui.viewmodel.LoginViewModel
-import com.welvivo.multifamconftool.ui.viewmodel.SiteViewModel
-import com.welvivo.multifamconftool.ui.viewmodel.SystemsViewModel
-import com.welvivo.multifamconftool.ui.viewmodel.UpdaterViewModel
-import com.welvivo.multifamconftool.util.DeviceUtil
-import com.welvivo.multifamconftool.util.NetworkUtil
 import com.welvivo.multifamconftool.util.Preferences
 import com.welvivo.multifamconftool.util.SystemsMemoizer
 import com.welvivo.multifamconftool.util.TimeUtil
-import com.welvivo.multifamconftool.util.ToastUtils
-import com.pribeto.seos.core.SeosLogger
-import com.pribeto.seos.core.SeosService
 
 import fr.bipi.tressence.file.FileLoggerTree
 
-import io.realm.RealmConfiguration
+import java.util.concurrent.TimeUnit
 
-import java.util.UUID
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
-import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.qualifier.TypeQualifier
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.workmanager.dsl.worker
+import org.koin.androidx.workmanager.koin.workManagerFactory
+import org.koin.core.context.startKoin
 import org.koin.core.qualifier.named
-import org.koin.dsl.bind
 import org.koin.dsl.module
+
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 import timber.log.Timber
 
+private const val PREFS_NAME = "prefs"
+
+/**
+ * Singles are created once and shared by every consumer. Factories build a new use case on each
+ * injection, so use cases hold no state between callers.
+ */
 val appModule = module {
 
-    // This is a bus built separately from EventBus.getDefault(). Subscribers registered on the
-    // default bus do not receive events posted here, and the reverse also holds.
-    single<EventBus> { EventBus.builder().build() }
+    single(definition = EventBusProvider)
 
-    // A Handler built with no arguments binds to the Looper of the thread that resolves it.
-    // Resolving it on a thread without a Looper throws.
-    factory<Handler> { Handler() }
+    factory(definition = MainHandlerDefinition)
 
-    single<NfcStatusProvider> { NfcStatusProviderImpl(androidContext()) }
+    single(definition = NfcStatusProviderDefinition)
 
-    single<NetworkUtil> { NetworkUtil(androidContext()) }
+    single(definition = NetworkUtilFactory)
 
     single<ConnectivityManager> {
         val context = androidContext()
@@ -174,361 +101,314 @@ val appModule = module {
 
     // getDefaultAdapter returns null on devices without Bluetooth. Because this is a factory, each
     // injection queries the adapter again rather than caching the result.
-    factory<BluetoothAdapter> { BluetoothAdapter.getDefaultAdapter() }
+    factory(definition = BluetoothAdapterFactory)
 
-    factory<NfcAdapter> { get<NfcManager>().defaultAdapter }
+    factory(definition = NfcAdapterFactory)
 
-    single<FirebaseAnalytics> { FirebaseAnalytics.getInstance(androidContext()) }
+    single(definition = FirebaseAnalyticsProvider)
 
-    single<FirebasePerformance> { FirebasePerformance.getInstance() }
+    single(definition = FirebasePerformanceProvider)
 
-    single<FirebaseCrashlytics> { FirebaseCrashlytics.getInstance() }
+    single(definition = AppModule12)
 
-    single<FirebaseAnalyticsService> { FirebaseAnalyticsService() }
+    single(definition = FirebaseAnalyticsServiceDefinition)
 
-    single<FirebaseAnalyticsWrapper> { FirebaseAnalyticsWrapper(get()) }
+    single(definition = FirebaseAnalyticsWrapperDefinition)
 
-    single<AnalyticsService> { FirebaseAnalyticsService() }
+    single(definition = AnalyticsServiceDefinition)
 
-    single<AnalyticsManager> { AnalyticsManager() }
+    single(definition = AnalyticsManagerDefinition)
 
-    single<LogUtil> { LogUtil() }
+    single(definition = LogUtilDefinition)
 
-    // The log file is kept in the cache directory, which the system may clear when storage is low,
-    // so logs there are not guaranteed to persist.
-    single<FileLoggerTree> {
-        val context = androidContext()
+    single(definition = FileLoggerTreeDefinition)
 
-        FileLoggerTree.Builder().apply {
-            withFileName("multifamconftool.log")
-            withDirName(context.cacheDir.absolutePath)
-        }.build()
-    }
+    // The Crashlytics trees come first and the file tree last, so trees are installed in that order.
+    single<Array<Timber.Tree>> { CrashlyticsTreesDefinition(it) + get<FileLoggerTree>() }
 
-    // The log tree comes first and the file tree second, so trees are installed in that order.
-    single<Array<Timber.Tree>> {
-        val logTree = get<LoggerTree>()
+    single(definition = EnvironmentDefinition)
 
-        val fileLoggerTree = get<FileLoggerTree>()
+    single(definition = NordicDfuManagerDefinition)
 
-        arrayOf(logTree, fileLoggerTree)
-    }
+    single(definition = MultiFamilyServiceDefinition)
 
-    // The environment is chosen by comparing the running package name with the production
-    // application id. Any other id, such as a debug or variant build, gets Development.
-    single<Environment> {
-        if (get<PackageName>().id == BuildConfig.PROD_APPLICATION_ID) {
-            Production()
-        } else {
-            Development()
-        }
-    }
+    single(definition = MultiFamilyClientDefinition)
 
-    single<NordicDfuManager> { NordicDfuManager() }
+    single(definition = AuthenticationFailedInterceptorDefinition)
 
-    // The service is built on the HTTP client held by MultiFamilyClient, so both share that
-    // client's configuration.
-    single<MultiFamilyService> { MultiFamilyService(get<MultiFamilyClient>().client) }
+    single(definition = AuthenticationServiceDefinition)
 
-    single<MultiFamilyClient> { MultiFamilyClient(get()) }
+    single(definition = AuthenticationStatusControllerDefinition)
 
-    // The interceptor is a single, while AuthenticationService is a factory. The interceptor
-    // therefore keeps the one service instance it received when it was first created.
-    single<AuthenticationFailedInterceptor> { AuthenticationFailedInterceptor(get<AuthenticationService>()) }
+    single(definition = FirmwareServiceDefinition)
 
-    factory<AuthenticationService> { AuthenticationService() }
+    factory(definition = FirebaseJobDispatcherDefinition)
 
-    single<AuthenticationStatusController> { AuthenticationStatusController() }
+    single(definition = MobileKeysApiDefinition)
 
-    factory<FirmwareService> { FirmwareService() }
+    single(definition = MobileKeysFactoryDefinition)
 
-    factory<FirebaseJobDispatcher> {
-        val context = androidContext()
+    factory(definition = HceConnectionCallbackDefinition)
 
-        val driver = GooglePlayDriver(context)
-
-        FirebaseJobDispatcher(driver)
-    }
-
-    // Resolving this first resolves MobileKeysFactory, so the logging interceptor is already
-    // attached before apiInstance is read. Declaration order within the module does not matter
-    // because Koin resolves lazily.
-    single<MobileKeysApi> {
-        val mobileKeysFactory = get<MobileKeysFactory>()
-
-        mobileKeysFactory.apiInstance
-    }
-
-    single<MobileKeysFactory> {
-        val mobileKeysLoggingInterceptor = get<MobileKeysLoggingInterceptor>()
-
-        MobileKeysFactory.getFactoryInstance(androidContext()).apply {
-            setLoggingInterceptor(mobileKeysLoggingInterceptor)
-        }
-    }
-
-    factory<HceConnectionCallback> { createHceConnectionCallback() }
-
-    factory<ReaderConnectionController> { createReaderConnectionController() }
+    factory(definition = ReaderConnectionControllerDefinition)
 
     // The visibility callback is shared across all scans, while connection callbacks, the
     // controller and the scan configuration are created fresh for each injection.
-    single<ReaderVisibilityCallback> { createReaderVisibilityCallback() }
+    single(definition = ReaderVisibilityCallbackDefinition)
 
-    factory<ReaderConnectionCallback> { createReaderConnectionCallback() }
+    factory(definition = ReaderConnectionCallbackDefinition)
 
-    factory<ScanConfiguration> { createScanConfiguration() }
+    factory(definition = ScanConfigurationDefinition)
 
-    // As a single, this keeps the NfcAdapter from its first resolution, which is null on devices
-    // without NFC. The NfcAdapter binding above is a factory and is re-read on every request.
-    single<NfcConfiguration> {
-        val context = androidContext()
+    single(definition = NfcConfigurationFactory)
 
-        val nfcAdapter = get<NfcAdapter>()
+    single(definition = SeosLoggerFactory)
 
-        NfcConfiguration(context, nfcAdapter)
-    }
+    single(definition = SeosServiceFactory)
 
-    single<SeosLogger> {
-        val context = androidContext()
+    factory(definition = CardEmulationFactory)
 
-        SeosLogger(context, null)
-    }
+    single(definition = SharedPreferencesFactory)
 
-    single<SeosService> {
-        val factory = get<SeosFactory>()
+    single(definition = RealmProviderFactory)
 
-        factory.serviceInstance
-    }
+    single(definition = DatabaseServiceFactory)
 
-    // This is looked up directly from the system service rather than through the NfcManager
-    // binding. It is rebuilt on each request.
-    factory<CardEmulation> {
-        val context = androidContext()
+    single(definition = SqlBriteFactory)
 
-        val nfcManager = context.getSystemService(Context.NFC_SERVICE) as NfcManager
+    single(definition = CredentialStorageServiceFactory)
 
-        CardEmulation.getInstance(nfcManager.defaultAdapter)
-    }
+    single(definition = LockSettingStorageServiceFactory)
 
-    // MODE_PRIVATE restricts the preferences file to this app's user id.
-    single<SharedPreferences> {
-        val context = androidContext()
+    single(definition = AsyncRequestsManagerFactory)
 
-        context.getSharedPreferences(BuildConfig.PREFERENCES, Context.MODE_PRIVATE)
-    }
+    single(definition = CredentialManagerFactory)
 
-    // The database file name is generated once and saved in preferences, so every later launch
-    // opens the same file. If the saved name is lost, a new name is made and the earlier data is
-    // no longer opened. Example: "accentra.realm.<random UUID>.db".
-    single<RealmProvider> {
-        val preferences = get<Preferences>()
+    single(definition = SeosUtilJFactory)
 
-        val databaseName = when (preferences.databaseName) {
-            null -> {
-                val name = "accentra.realm.${UUID.randomUUID()}.db"
+    single(definition = SodaSetupDataMapperFactory)
 
-                preferences.setDatabaseName(name)
-                name
-            }
-            else -> preferences.databaseName
-        }
+    single<DeadEventHandler> { DeadEventHandler(get()) }
 
-        // Raising DATABASE_VERSION changes the schema version. Because
-        // deleteRealmIfMigrationNeeded is set, a schema change deletes the local Realm file rather
-        // than migrating it, so cached data must be re-fetchable. Writes are also allowed on the
-        // main thread.
-        val realmConfiguration = RealmConfiguration.Builder().apply {
-            name(databaseName)
-            schemaVersion(BuildConfig.DATABASE_VERSION.toLong())
-            allowWritesOnUiThread(true)
-            deleteRealmIfMigrationNeeded()
-        }.build()
-
-        RealmProvider(realmConfiguration)
-    }
-
-    single<DatabaseService> { DatabaseService() }
-
-    single<SqlBrite> { SqlBrite.Builder().build() }
-
-    // The storage name comes from AccentraPreferences, so credentials are read and written under
-    // whatever name those preferences hold.
-    single<CredentialStorageService> {
-        val accentraPreferences = get<AccentraPreferences>()
-
-        CredentialStorageService(accentraPreferences.credentialStorageName)
-    }
-
-    single<LockSettingStorageService> {
-        val accentraPreferences = get<AccentraPreferences>()
-
-        LockSettingStorageService(accentraPreferences.lockSettingsStorageName)
-    }
-
-    single<AsyncRequestsManager> { AsyncRequestsManager() }
-
-    single<CredentialManager> { CredentialManager() }
-
-    single<SeosUtilJ> { SeosUtilJ() }
-
-    single<SodaSetupDataMapper> { SodaSetupDataMapper() }
-
-    single<DeadEventHandler> { DeadEventHandler() }
-
-    single<YaleHostApduService> { YaleHostApduService() }
+    single<YaleHostApduService> { YaleHostApduService(get()) }
 
     single<TimeUtil> { TimeUtil() }
 
-    single<Preferences> { Preferences() }
-
-    single<DeviceUtil> { DeviceUtil() }
+    single<Preferences> { Preferences(get()) }
 
     single<SeosDataHelper> { SeosDataHelper() }
 
-    single<MobileKeysSessionUtil> { MobileKeysSessionUtil() }
+    single<MobileKeysSessionUtil> { MobileKeysSessionUtil(get()) }
 
-    single<BleConfigurationHelper> { BleConfigurationHelper() }
+    single<BleConfigurationHelper> { BleConfigurationHelper(androidContext(), get()) }
 
-    single<ToastUtils> { ToastUtils() }
-
-    single<AuthTokenRequestInterceptor> { AuthTokenRequestInterceptor() }
+    single<AuthTokenRequestInterceptor> { AuthTokenRequestInterceptor(get(), get()) }
 
     single<FirmwareCache> { FirmwareCache() }
 
-    single<FirmwareManager> { FirmwareManager() }
+    single<FirmwareManager> { FirmwareManager(get()) }
 
-    factory<AuditManager> { AuditManager() }
+    factory<AuditManager> { AuditManager(get(), get(), get(), get()) }
 
-    factory<ConfigurationManager> { ConfigurationManager() }
+    factory<ConfigurationManager> { ConfigurationManager(get(), get(), get(), get(), get()) }
 
-    single<ScanningController> { ScanningController() }
+    single<ScanningController> { ScanningController(androidContext(), get(), get(), getOrNull()) }
 
-    factory<LockSettingsPresenter> { LockSettingsPresenterImpl() }
+    factory<LockSettingsPresenter> { LockSettingsPresenter(get()) }
 
-    single<LockCommandManager> { LockCommandManager() }
+    single<LockCommandManager> { LockCommandManager(get(), get()) }
 
     single<SystemsMemoizer> { SystemsMemoizer() }
 
-    factory<DeviceStatus> { createAndroidDeviceStatus() }
+    factory<DeviceStatus> { DeviceStatus() }
 
     // getInstance returns the default remote config instance, so this factory yields the same
     // object on every call.
     factory<FirebaseRemoteConfig> { FirebaseRemoteConfig.getInstance() }
 
-    factory<RemoteConfiguration> { FirebaseRemoteConfiguration() }
+    factory<RemoteConfiguration> { RemoteConfiguration(get()) }
 
-    single<PhoneCompatibilityService> { PhoneCompatibilityService() }
+    single<PhoneCompatibilityService> { PhoneCompatibilityService(get()) }
 
     factory<LockProtocolProvider> { LockProtocolProvider() }
 
-    single<SeosUtil> { SeosUtil() }
+    single<SeosUtil> { SeosUtilKt(get(), get(), get(), get(), get(), get()) }
 
-    factory<ReportUpdaterToAccentraUseCase> { ReportUpdaterToAccentraUseCase() }
+    factory<ReportUpdaterToAccentraUseCase> { ReportUpdaterToAccentraUseCase(get(named("reportState")), get(), get(), get()) }
 
-    factory<ConfigureUpdaterUseCase> { ConfigureUpdaterUseCase() }
+    factory<ConfigureUpdaterUseCase> { ConfigureUpdaterUseCase(get(), get(), get(), get(), get()) }
 
-    factory<ResetUpdaterUseCase> { ResetUpdaterUseCase() }
+    factory<ResetUpdaterUseCase> { ResetUpdaterUseCase(get(), get(), get(), get()) }
 
-    factory<ReportLockToAccentraUseCase> { ReportLockToAccentraUseCase() }
+    factory<ReportLockToAccentraUseCase> { ReportLockToAccentraUseCase(get(named("reportState")), get(), get(), get()) }
 
-    factory<ConfigureLockUseCase> { ConfigureLockUseCase() }
+    factory<ConfigureLockUseCase> { ConfigureLockUseCase(get(), get(), get(), get(), get()) }
 
-    factory<ResetLockUseCase> { ResetLockUseCase() }
+    factory(definition = ResetLockUseCaseFactory)
 
-    factory<UpdateLockUseCase> { UpdateLockUseCase() }
+    factory(definition = UpdateLockUseCaseFactory)
 
-    factory<UpdateLockSettingsUseCase> { UpdateLockSettingsUseCase() }
+    factory(definition = UpdateLockSettingsUseCaseFactory)
 
-    factory<UpdateLockTimeUseCase> { UpdateLockTimeUseCase() }
+    factory(definition = UpdateLockTimeUseCaseFactory)
 
-    factory<GetCurrentLockInfoUseCase> { GetCurrentLockInfoUseCase() }
+    factory(definition = GetCurrentLockInfoUseCaseFactory)
 
-    factory<InitiateFirmwareUpgradeUseCase> { InitiateFirmwareUpgradeUseCase() }
+    factory(definition = InitiateFirmwareUpgradeUseCaseFactory)
 
-    factory<AuditLockUseCase> { AuditLockUseCase() }
+    factory(definition = AuditLockUseCaseFactory)
 
-    factory<ExportAuditEntriesUseCase> { ExportAuditEntriesUseCase() }
+    factory(definition = ExportAuditEntriesUseCaseFactory)
 
-    factory<FetchFirmwareUseCase> { FetchFirmwareUseCase() }
+    factory(definition = FetchFirmwareUseCaseFactory)
 
-    factory<NordicDirectFirmwareUpgradeUseCase> { NordicDirectFirmwareUpgradeUseCase() }
+    factory(definition = NordicDirectFirmwareUpgradeUseCaseFactory)
 
-    factory<Gen1ResetLockUseCase> { Gen1ResetLockUseCase() }
+    factory(definition = Gen1ResetLockUseCaseFactory)
 
-    factory<Gen1GetCurrentLockInfoUseCase> { Gen1GetCurrentLockInfoUseCase() }
+    factory(definition = Gen1GetCurrentLockInfoUseCaseFactory)
 
-    factory<Gen1UpdateLockUseCase> { Gen1UpdateLockUseCase() }
+    factory(definition = Gen1UpdateLockUseCaseFactory)
 
-    factory<Gen1UpdateLockSettingsUseCase> { Gen1UpdateLockSettingsUseCase() }
+    factory(definition = Gen1UpdateLockSettingsUseCaseFactory)
 
-    factory<Gen1UpdateLockTimeUseCase> { Gen1UpdateLockTimeUseCase() }
+    factory(definition = Gen1UpdateLockTimeUseCaseFactory)
 
-    factory<Gen1AuditLockUseCase> { Gen1AuditLockUseCase() }
+    factory(definition = Gen1AuditLockUseCaseFactory)
 
-    factory<GetEndpointStateUseCase> { GetEndpointStateUseCase() }
+    factory(definition = GetEndpointStateUseCaseFactory)
 
-    factory<InstallEndpointUseCase> { InstallEndpointUseCase() }
+    factory(definition = InstallEndpointUseCaseFactory)
 
-    factory<RevokeAllCredentialsUseCase> { RevokeAllCredentialsUseCase() }
+    factory(definition = RevokeAllCredentialsUseCaseFactory)
 
-    factory<UpdateEndpointUseCase> { UpdateEndpointUseCase() }
+    factory(definition = UpdateEndpointUseCaseFactory)
 
-    factory<LoadSystemsUseCase> { LoadSystemsUseCase() }
+    factory(definition = LoadSystemsUseCaseFactory)
 
-    factory<LoadSitesUseCase> { LoadSitesUseCase() }
+    factory(definition = LoadSitesUseCaseFactory)
 
-    factory<LoadSiteUseCase> { LoadSiteUseCase() }
+    factory(definition = LoadSiteUseCaseFactory)
 
-    factory<LoadLocalLockUseCase> { LoadLocalLockUseCase() }
+    factory(definition = LoadLocalLockUseCaseFactory)
 
-    factory<LoadRemoteLockUseCase> { LoadRemoteLockUseCase() }
+    factory(definition = LoadRemoteLockUseCaseFactory)
 
-    factory<LoadLockUseCase> { LoadLockUseCase() }
+    factory(definition = LoadLockUseCaseFactory)
 
-    factory<LoadLocalUpdaterUseCase> { LoadLocalUpdaterUseCase() }
+    factory(definition = LoadLocalUpdaterUseCaseFactory)
 
-    factory<LoadRemoteUpdaterUseCase> { LoadRemoteUpdaterUseCase() }
+    factory(definition = LoadRemoteUpdaterUseCaseFactory)
 
-    factory<LoadDefaultSiteUseCase> { LoadDefaultSiteUseCase() }
+    factory(definition = LoadDefaultSiteUseCaseFactory)
 
-    factory<LoginUseCase> { LoginUseCase() }
+    factory(definition = LoginUseCaseFactory)
 
-    factory<RefreshAuthTokenUseCase> { RefreshAuthTokenUseCase() }
+    factory(definition = RefreshAuthTokenUseCaseFactory)
 
-    factory<ScheduleTokenRefreshUseCase> { ScheduleTokenRefreshUseCase() }
+    factory(definition = AppModule110)
 
-    factory<CancelTokenRefreshUseCase> { CancelTokenRefreshUseCase() }
+    factory(definition = AppModule111)
 
     // WorkManager.getInstance returns the process-wide instance, so this factory does not create
     // separate managers.
-    factory<WorkManager> { WorkManager.getInstance(androidContext()) }
+    factory(definition = AppModule112)
 
     // This is a single, so every consumer of "reportState" shares one LiveData and sees the same
     // report result. "fileExportState" below is a factory, so each injection gets its own LiveData
     // and observers of one never see values posted to another.
-    single(named("reportState")) { MutableLiveData<Resource<Unit>>() }
+    single(named("reportState"), definition = AppModule113)
 
-    factory(named("fileExportState")) { MutableLiveData<Resource<Unit>>() }
+    factory(named("fileExportState"), definition = AppModule114)
 
     // The worker is registered under a qualifier for its own class and also bound as
     // ListenableWorker. It can be looked up by worker class name, and each lookup builds a new
     // worker instance.
-    factory(TypeQualifier(TokenRefreshWorker::class)) { TokenRefreshWorker() } bind ListenableWorker::class
+    worker(definition = AppModule115)
 
-    factory<UpdaterViewModel> { UpdaterViewModel() }
+    viewModel(definition = AppModule116)
 
-    factory<LockViewModel> { LockViewModel() }
+    viewModel(definition = AppModule117)
 
-    factory<LockFirmwareUpgradeViewModel> { LockFirmwareUpgradeViewModel() }
+    viewModel(definition = AppModule118)
 
-    factory<AuditViewModel> { AuditViewModel() }
+    viewModel(definition = AppModule119)
 
-    factory<SystemsViewModel> { SystemsViewModel() }
+    viewModel(definition = SystemsViewModelDefinition)
 
-    factory<SiteViewModel> { SiteViewModel() }
+    viewModel(definition = SiteViewModelDefinition)
 
-    factory<LoginViewModel> { LoginViewModel() }
+    viewModel(definition = LoginViewModelDefinition)
 
-    factory<EndpointViewModel> { EndpointViewModel() }
+    viewModel(definition = EndpointViewModelDefinition)
+}
+
+fun start(application: Application) {
+    // startKoin sets up the global container and throws if one is already running, so this must
+    // run once per process.
+    startKoin {
+        androidContext(application)
+        // Lets WorkManager create workers through Koin so they can receive injected dependencies.
+        workManagerFactory()
+        modules(appModule)
+    }
+}
+
+internal fun getAndroidMobileKeysFactoryInstance(
+        context: Context,
+        scanConfiguration: ScanConfiguration,
+        nfcConfiguration: NfcConfiguration
+): MobileKeysApi {
+    val applicationDescription = context.applicationContext.packageName
+    val apiConfiguration = ApiConfiguration.Builder()
+            .setApplicationDescription(applicationDescription)
+            .setNfcParameters(nfcConfiguration)
+            .setApplicationId("YALE")
+            .build()
+
+    // Initializes the library's shared instance with the application context, not an activity, so
+    // no activity is leaked. HCE is enabled before the instance is returned.
+    with(MobileKeysApi.getInstance()) {
+        initialize(context.applicationContext, apiConfiguration, scanConfiguration)
+        readerConnectionController.enableHce()
+        return this
+    }
+}
+
+internal fun defaultRetrofitBuilder(): Retrofit.Builder {
+    // Adapters added here are consulted before Moshi's built-in ones.
+    val moshi = Moshi.Builder()
+            .add(VersionStringJsonAdapter())
+            .add(DefaultOnDataMismatchAdapter.newFactory(Int::class.java, null))
+            .add(KotlinJsonAdapterFactory())
+            .build()
+    val converterFactory = MoshiConverterFactory.create(moshi)
+    val callAdapterFactory = RxJava2CallAdapterFactory.create()
+
+    // No base URL or client is set, so callers must add a baseUrl before build() or Retrofit
+    // throws.
+    return Retrofit.Builder()
+            .addConverterFactory(converterFactory)
+            .addCallAdapterFactory(callAdapterFactory)
+}
+
+/**
+ * Timeouts are one minute each for read, write and connect.
+ */
+internal fun defaultOkHttpClientBuilder(logUtil: LogUtil, vararg interceptors: Interceptor): OkHttpClient.Builder {
+    val builder = OkHttpClient.Builder()
+        .readTimeout(1, TimeUnit.MINUTES)
+        .writeTimeout(1, TimeUnit.MINUTES)
+        .connectTimeout(1, TimeUnit.MINUTES)
+
+    val loggingInterceptor = HttpLoggingInterceptor().apply {
+        // The Authorization value is masked in logged headers.
+        redactHeader("Authorization")
+        level = logUtil.getRestAdapterLogLevel()
+    }
+
+    // Caller interceptors run first, and logging is added last, so logs show requests after those
+    // interceptors have modified them.
+    interceptors.forEach { customInterceptor -> builder.addInterceptor(customInterceptor) }
+    return builder.addInterceptor(loggingInterceptor)
 }

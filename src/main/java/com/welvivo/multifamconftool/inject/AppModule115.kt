@@ -15,7 +15,7 @@ val AppModule115 = { scope: Scope, params: ParametersHolder ->
     val workerParams = params.elementAt(0, WorkerParameters::class) as WorkerParameters
     TokenRefreshWorker(
         refreshAuthTokenUseCase = scope.get(),
-        context = scope.androidContext(),
-        params = workerParams
+        appContext = scope.androidContext(),
+        workerParams = workerParams
     )
 }

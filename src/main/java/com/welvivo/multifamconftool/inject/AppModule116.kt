@@ -16,6 +16,6 @@ val AppModule116 = { scope: Scope, _: ParametersHolder ->
         configureUpdaterUseCase = scope.get(),
         resetUpdaterUseCase = scope.get(),
         reportUpdaterToAccentraUseCase = scope.get(),
-        reportStateLiveData = scope.get(named("reportState"))
+        reportState = scope.get(named("reportState"))
     )
 }

@@ -22,7 +22,7 @@ val AppModule117 = { scope: Scope, _: ParametersHolder ->
         getCurrentLockInfoUseCase = scope.get(),
         initiateFirmwareUpgradeUseCase = scope.get(),
         reportLockToAccentraUseCase = scope.get(),
-        reportStateLiveData = scope.get(named("reportState")),
+        reportState = scope.get(named("reportState")),
 
         gen1ResetLockUseCase = scope.get(),
         gen1GetCurrentLockInfoUseCase = scope.get(),

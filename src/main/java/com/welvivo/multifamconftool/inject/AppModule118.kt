@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 val AppModule118 = { scope: Scope, _: ParametersHolder ->
     LockFirmwareUpgradeViewModel(
-        savedStateHandle = scope.get(),
+        state = scope.get(),
         fetchFirmwareUseCase = scope.get(),
         nordicDirectFirmwareUpgradeUseCase = scope.get(),
         analyticsManager = scope.get()

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 val AppModule119 = { scope: Scope, _: ParametersHolder ->
     AuditViewModel(
-        fileExportStateLiveData = scope.get(named("fileExportState")),
+        fileExportState = scope.get(named("fileExportState")),
 
         auditLockUseCase = scope.get(),
         gen1AuditLockUseCase = scope.get(),

@@ -32,7 +32,17 @@ internal val EnvironmentDefinition: Definition<Environment> = {
         // The single environment must be named "production"; any other name aborts startup.
         throw IllegalStateException("Not in developer mode and no production environment is defined.")
     }
-    val environment = availableEnvironments[0]
+    // The developer screen saves the chosen name (and, for "custom", its URLs); production otherwise.
+    val environment = when (preferences.environmentName) {
+        Environment.CUSTOM_ENVIRONMENT_NAME -> Environment.getCustomEnvironment(
+            preferences.customEnvironmentAuthUrl,
+            preferences.customEnvironmentConfigUrl,
+            preferences.customEnvironmentOtaServiceUrl,
+            preferences.customEnvironmentClientId
+        )
+        else -> Environment.findEnvironmentByName(preferences.environmentName ?: "production", availableEnvironments)
+            ?: availableEnvironments[0]
+    }
     Timber.i("Starting up using environment '%s'", environment.name)
     environment
 }
