@@ -37,7 +37,7 @@ class DevFragment : BaseFragment() {
      * Bound to the revoke button; the handler name does not describe the action. Revocation goes
      * through the shared EndpointViewModel.
      */
-    @OnClick(R.id.btnRevokeAllCredentials)
+    @OnClick(R.id.dev_seos_action_12)
     fun onTwelve() {
         endpointViewModel.revokeAllCredentials()
     }
@@ -46,13 +46,13 @@ class DevFragment : BaseFragment() {
      * Only reads storage. Each stored credential is logged at debug level, and an empty store logs
      * nothing.
      */
-    @OnClick(R.id.btnFindAllCredentials)
+    @OnClick(R.id.dev_action_15)
     fun onFindAllCredentials() {
         mCredentialStorage.fetchAllCredentials()
                 .forEach { credential -> Timber.d("credential: %s", credential) }
     }
 
-    @OnClick(R.id.btnRefreshAccessToken)
+    @OnClick(R.id.dev_action_17)
     fun onRefreshLoginClicked() {
         loginViewModel.refreshAccessToken()
     }
