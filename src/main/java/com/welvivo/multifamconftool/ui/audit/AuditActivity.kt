@@ -47,13 +47,11 @@ class AuditActivity :
         }
     }
 
-    override fun getPresentableViewModel(): PresentableViewModel<AccentraLock> {
-        return auditViewModel
-    }
+    override val presentableViewModel: PresentableViewModel<AccentraLock>
+        get() = auditViewModel
 
-    override fun getToolbarTitle(): String {
-        return getString(R.string.audit_title)
-    }
+    override val toolbarTitle: String
+        get() = getString(R.string.audit_title)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +66,7 @@ class AuditActivity :
                 add(
                     R.id.fragment_content,
                     AuditFragment.newInstance(systemId, siteId, lockId),
-                    AuditFragment.TAG
+                    AuditFragment.getTAG()
                 )
                 commit()
             }
@@ -81,10 +79,10 @@ class AuditActivity :
             loadingState.observe(this@AuditActivity, loadingStateObserver)
             // Runs for every emitted lock, so the title follows the latest name.
             observableDevice.observe(this@AuditActivity) { lock: AccentraLock ->
-                actionBarName = getString(
+                setActionBarName(getString(
                     R.string.audit_title_named,
                     lock.name
-                )
+                ))
             }
         }
     }

@@ -158,8 +158,8 @@ class AuditFragment : AbstractResourceListFragment() {
             PresentationStep.TIMED_OUT -> {
                 auditViewModel.stopScanning()
                 val dialog = PresentationRetryDialog(
-                    retryCallback = { auditViewModel.prepareToRetry() },
-                    cancelCallback = { childFragmentManager.popBackStack() }
+                    { auditViewModel.prepareToRetry() },
+                    { childFragmentManager.popBackStack() }
                 )
                 dialog.show(childFragmentManager, "fragment_dialog")
             }
@@ -183,7 +183,7 @@ class AuditFragment : AbstractResourceListFragment() {
     private val lockObserver = Observer<AccentraLock> { enableViews() }
     private val presentationEventObserver = Observer<Event<PresentationStep>> {
             event ->
-        event.contentIfNotHandled?.let {
+        event.getContentIfNotHandled()?.let {
             onPresentationStep(it)
         }
     }
@@ -304,8 +304,7 @@ class AuditFragment : AbstractResourceListFragment() {
     private inner class AuditAdapter(private val mData: List<AuditEntry>) :
         AbstractResourceListAdapter<AuditEntry>() {
 
-        override val resourceList: List<AuditEntry>
-            get() = mData
+        override fun getResourceList(): List<AuditEntry> = mData
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val context = requireActivity()

@@ -48,7 +48,7 @@ import io.reactivex.disposables.Disposable
 
 import java.util.Arrays
 
-import org.koin.android.ext.android.getDefaultScope
+import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 
 import timber.log.Timber
@@ -65,8 +65,8 @@ abstract class BaseActivity : RxActivity(), ActivityCompat.OnRequestPermissionsR
     private val environment: Environment by inject()
     private val preferences: Preferences by inject()
     private val systemsMemoizer: SystemsMemoizer by inject()
-    protected val bluetoothAdapter: BluetoothAdapter? = getDefaultScope().getOrNull()
-    protected val nfcAdapter: NfcAdapter? = getDefaultScope().getOrNull()
+    protected val bluetoothAdapter: BluetoothAdapter? = getKoin().getOrNull()
+    protected val nfcAdapter: NfcAdapter? = getKoin().getOrNull()
     protected var enableRadioCheck = false
     protected lateinit var activityProgressDialog: ProgressDialog
     protected var isActivityProgressDialogCancelable: Boolean = false

@@ -62,10 +62,10 @@ abstract class AbstractResourceListFragment : EventBusFragment(), SearchView.OnQ
         mQueryText = newText
         // Each text change installs a new filtered adapter, because these adapters never notify
         // observers.
-        refreshListView(filteredAdapter)
+        refreshListView(getFilteredAdapter())
         // Returning false leaves the SearchView's default handling in place.
         return false
     }
 
-    protected abstract val filteredAdapter: ListAdapter
+    protected abstract fun getFilteredAdapter(): ListAdapter
 }

@@ -82,17 +82,9 @@ class SystemsFragment : AbstractResourceListFragment() {
     inner class SystemsAdapter(resourceList: List<AccentraSystem>) :
         AbstractResourceListAdapterKt<AccentraSystem>() {
 
-        private var resourceList: List<AccentraSystem>
+        override var resourceList: List<AccentraSystem>
 
         init {
-            this.resourceList = resourceList
-        }
-
-        override fun getResourceList(): List<AccentraSystem> {
-            return resourceList
-        }
-
-        fun setResourceList(resourceList: List<AccentraSystem>) {
             this.resourceList = resourceList
         }
 

@@ -23,18 +23,17 @@ import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
-class AdvancedLockActivity : EventBusActivity(), PresentableViewModelProvider<AccentraLock?> {
+class AdvancedLockActivity : EventBusActivity(), PresentableViewModelProvider<AccentraLock> {
 
     private val lockViewModel: LockViewModel by viewModel()
 
     var settings: List<LockSetting?>? = null
 
-    override val presentableViewModel: PresentableViewModel<AccentraLock?>
+    override val presentableViewModel: PresentableViewModel<AccentraLock>
         get() = lockViewModel
 
-    override fun getToolbarTitle(): String {
-        return getString(R.string.advanced_lock_options)
-    }
+    override val toolbarTitle: String
+        get() = getString(R.string.advanced_lock_options)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

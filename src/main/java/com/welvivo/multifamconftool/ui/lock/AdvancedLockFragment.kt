@@ -99,7 +99,7 @@ class AdvancedLockFragment : EventBusFragment() {
         lockViewModel.observableDevice.observe(viewLifecycleOwner) { accentraLock ->
             refreshViews(accentraLock)
             // The upgrade view model is kept on the latest device each time it is reloaded.
-            lockFirmwareUpgradeViewModel.setDevice(accentraLock)
+            lockFirmwareUpgradeViewModel.device = accentraLock
         }
     }
 
@@ -129,7 +129,7 @@ class AdvancedLockFragment : EventBusFragment() {
                                 "Re-starting firmware flow with new information.")
                         // The device is pushed again before re-fetching, so the new fetch uses the
                         // firmware version the lock actually reported.
-                        lockFirmwareUpgradeViewModel.setDevice(lockViewModel.device)
+                        lockFirmwareUpgradeViewModel.device = lockViewModel.device
                         // This marks the coming READY state as a re-fetch, so the firmware
                         // retrieval observer skips initiateFirmwareUpgrade and goes directly to
                         // the upgrade prompt.
@@ -247,8 +247,8 @@ class AdvancedLockFragment : EventBusFragment() {
 
     private fun showLockRestartingDialog() {
         YaleDialogFragment().let {
-            it.title = getString(R.string.lock_restarting_title)
-            it.messageText = getString(R.string.lock_restarting_message)
+            it.setTitle(getString(R.string.lock_restarting_title))
+            it.setMessageText(getString(R.string.lock_restarting_message))
             it.setPositiveButton(getString(R.string.dialog_okay)) { v -> it.dismiss() }
             it.show(parentFragmentManager, "fragment_dialog")
         }
@@ -388,7 +388,7 @@ class AdvancedLockFragment : EventBusFragment() {
 
     private fun onUpdateLockFirmwareClicked() {
         // The device is set before fetching, so the fetch targets the currently loaded lock.
-        lockFirmwareUpgradeViewModel.setDevice(lockViewModel.device)
+        lockFirmwareUpgradeViewModel.device = lockViewModel.device
 
         // Firmware is fetched only with Bluetooth on. Otherwise the user is asked to enable it.
         if (bluetoothAdapter.isEnabled) {
@@ -406,8 +406,8 @@ class AdvancedLockFragment : EventBusFragment() {
 
     private fun showFirmwareReadyDialog(message: CharSequence, positiveAction: () -> Unit) {
         YaleDialogFragment().let {
-            it.title = getString(R.string.firmware_upgrade_title)
-            it.messageText = message
+            it.setTitle(getString(R.string.firmware_upgrade_title))
+            it.setMessageText(message)
             // The dialog is dismissed before the action runs, so the action may show another
             // dialog.
             it.setPositiveButton(getString(R.string.dialog_okay)) { v ->
@@ -421,8 +421,8 @@ class AdvancedLockFragment : EventBusFragment() {
 
     private fun showEnableBleDialog(positiveAction: () -> Unit = {}) {
         YaleDialogFragment().let {
-            it.title = getString(R.string.ble_required_title)
-            it.messageText = getString(R.string.ble_required_message)
+            it.setTitle(getString(R.string.ble_required_title))
+            it.setMessageText(getString(R.string.ble_required_message))
             it.setPositiveButton(getString(R.string.okay)) { v ->
                 it.dismiss()
                 // This also pops the child back stack before running the optional action.

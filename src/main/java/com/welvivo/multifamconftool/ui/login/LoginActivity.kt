@@ -29,7 +29,7 @@ import com.welvivo.multifamconftool.ui.lock.LockSettingsActivity
 import com.welvivo.multifamconftool.ui.secureapp.SecureAppInstallActivity
 import com.welvivo.multifamconftool.ui.viewmodel.LoginViewModel
 import com.welvivo.multifamconftool.util.ToastUtils
-import org.koin.android.ext.android.getDefaultScope
+import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import timber.log.Timber
 
@@ -49,7 +49,7 @@ class LoginActivity : BaseActivity() {
 
     private val analyticsManager: AnalyticsManager
             by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                getDefaultScope().get<AnalyticsManager>()
+                getKoin().get<AnalyticsManager>()
             }
 
     private val loginViewModel: LoginViewModel
@@ -68,10 +68,9 @@ class LoginActivity : BaseActivity() {
 
     // <editor-fold desc="BaseActivity">
 
-    override fun getToolbarTitle() = ""
-    override fun getToolbarBinding(): LogoToolbarBinding {
-        return binding.logoToolbar
-    }
+    override val toolbarTitle = ""
+    override val toolbarBinding: LogoToolbarBinding
+        get() = binding.logoToolbar
 
     // </editor-fold desc="BaseActivity">
 

@@ -104,8 +104,8 @@ class SecureAppInstallActivity : EventBusActivity() {
         endpointViewModel.endpointState.observe(this, endpointStateObserver)
 
         // setting up progress dialog to show installation progress
-        setActivityProgressDialogIndeterminate(false)
-        setActivityProgressDialogCancelable(true)
+        isActivityProgressDialogIndeterminate = false
+        isActivityProgressDialogCancelable = true
         showActivityProgressDialog(getString(R.string.secure_app_install_progress))
         activityProgressDialog.apply {
             // If the enum holds only the eight states imported here, max is 8 - 2 = 6.

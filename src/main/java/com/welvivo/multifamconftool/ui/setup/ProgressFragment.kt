@@ -74,7 +74,7 @@ class ProgressFragment : Fragment() {
      * A step is acted on only when contentIfNotHandled returns non-null content.
      */
     private val presentationEventObserver = Observer { event: Event<PresentationStep> ->
-        event.contentIfNotHandled?.let { onPresentationStep(it) }
+        event.getContentIfNotHandled()?.let { onPresentationStep(it) }
     }
 
     private val deviceObserver = Observer { resource: ConfigurableResource ->
@@ -90,7 +90,7 @@ class ProgressFragment : Fragment() {
     }
 
     private val currentLockInfoObserver = Observer { event: Event<AccentraLock> ->
-        event.contentIfNotHandled?.let { showCurrentLockInfo(it) }
+        event.getContentIfNotHandled()?.let { showCurrentLockInfo(it) }
     }
 
     //Makes the instructions text for the presentation progress step
@@ -381,11 +381,11 @@ class ProgressFragment : Fragment() {
         p4: ProgressStep = ProgressStep.IDLE,
         p5: ProgressStep = ProgressStep.IDLE
     ) {
-        binding.progressStepView1.setProgressStep(p1)
-        binding.progressStepView2.setProgressStep(p2)
-        binding.progressStepView3.setProgressStep(p3)
-        binding.progressStepView4.setProgressStep(p4)
-        binding.progressStepView5.setProgressStep(p5)
+        binding.progressStepView1.progressStep = p1
+        binding.progressStepView2.progressStep = p2
+        binding.progressStepView3.progressStep = p3
+        binding.progressStepView4.progressStep = p4
+        binding.progressStepView5.progressStep = p5
     }
 
     /**

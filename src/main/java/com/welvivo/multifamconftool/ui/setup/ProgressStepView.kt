@@ -101,7 +101,7 @@ class ProgressStepView (context: Context, attrs: AttributeSet?) : LinearLayoutCo
                 animatedProgressBackground.visibility = View.GONE
                 stepNumberBackgroundDrawable.visibility = View.VISIBLE
                 stepNumberBackgroundDrawable.clearColorFilter()
-                animator.target = null
+                animator.setTarget(null)
                 stepNumberBackgroundDrawable.postInvalidate()
                 stepNumberBackgroundDrawable.setImageDrawable(ContextCompat.getDrawable(context, successfulDrawableResource))
             }
@@ -110,7 +110,7 @@ class ProgressStepView (context: Context, attrs: AttributeSet?) : LinearLayoutCo
                 stepNumberText.visibility = View.INVISIBLE
                 animatedProgressBackground.visibility = View.GONE
                 stepNumberBackgroundDrawable.visibility = View.VISIBLE
-                animator.target = null
+                animator.setTarget(null)
                 stepNumberBackgroundDrawable.postInvalidate()
                 stepNumberBackgroundDrawable.setImageDrawable(ContextCompat.getDrawable(context, failedDrawableResource))
             }

@@ -205,11 +205,11 @@ class SetupActivity : EventBusActivity(), PresentableViewModelProvider<Configura
             val fragment = YaleDialogFragment()
             fragment.apply {
                 // Strings come from the activity; the dialog is not attached yet
-                title = this@SetupActivity.getString(R.string.operation_failed)
+                setTitle(this@SetupActivity.getString(R.string.operation_failed))
                 if (errorMessage == null) {
-                    messageText = this@SetupActivity.getString(R.string.setup_not_verified)
+                    setMessageText(this@SetupActivity.getString(R.string.setup_not_verified))
                 } else {
-                    messageText = this@SetupActivity.getString(R.string.updater_setup_verification_failed, errorMessage)
+                    setMessageText(this@SetupActivity.getString(R.string.updater_setup_verification_failed, errorMessage))
                 }
                 setPositiveButton(this@SetupActivity.getString(R.string.retry)) {
                     fragment.dismiss()

@@ -41,8 +41,8 @@ abstract class DeviceViewModel<T : ConfigurableResource>(
     ) {
         // The ids are stored before the coroutine starts, so later configure, reset and report
         // calls use them even if loading fails.
-        setSystemId(systemId)
-        setSiteId(siteId)
+        this.systemId = systemId
+        this.siteId = siteId
 
         viewModelScope.launch {
             try {
@@ -57,9 +57,9 @@ abstract class DeviceViewModel<T : ConfigurableResource>(
 
                 if (loadRemote) {
                     loadRemoteDeviceUseCase.loadRemote(
-                        accentraSystemId = systemId,
-                        accentraSiteId = siteId,
-                        device = deviceId
+                        systemId = systemId,
+                        siteId = siteId,
+                        deviceId = deviceId
                     )?.apply {
                         _observableDevice.postValue(this)
                     }
@@ -82,9 +82,9 @@ abstract class DeviceViewModel<T : ConfigurableResource>(
     fun configureDevice(useCompatibilityMode: Boolean = preferences?.isLegacyLockModeEnabled() ?: false) {
         runUseCase(configureDeviceUseCase) {
             configureDeviceUseCase.initialize(
-                accentraSystemId = systemId,
-                accentraSiteId = siteId,
-                resource = device,
+                systemId = systemId,
+                siteId = siteId,
+                device = device,
                 useCompatibilityMode = useCompatibilityMode
             )
         }
@@ -93,9 +93,9 @@ abstract class DeviceViewModel<T : ConfigurableResource>(
     open fun resetDevice() {
         runUseCase(resetDeviceUseCase) {
             resetDeviceUseCase.initialize(
-                accentraSystemId = systemId,
-                accentraSiteId = siteId,
-                resource = device
+                systemId = systemId,
+                siteId = siteId,
+                device = device
             )
         }
     }

@@ -70,13 +70,12 @@ class LockViewModel(
      * Only the Gen1 reset and read use cases are mapped here; every other active use case,
      * including the newer-generation ones, falls back to the base mapping.
      */
-    override fun getOperationType(): ConfigurationType {
-        return when (activeUseCase) {
+    override val operationType: ConfigurationType?
+        get() = when (activeUseCase) {
             is Gen1ResetLockUseCase -> ConfigurationType.LOCK_RESET
             is Gen1GetCurrentLockInfoUseCase -> ConfigurationType.LOCK_READ_CONFIG
-            else -> super.getOperationType()
+            else -> super.operationType
         }
-    }
 
     override fun resetDevice() {
         // checkState runs first in every operation, before device or the ids are read.
@@ -163,12 +162,12 @@ class LockViewModel(
         if (device.generation == LockGeneration.GEN_1) {
             // Subscribing before the use case starts lets first() catch the lock it emits; a
             // shared flow without replay drops any value emitted before a collector is waiting.
-            observeCurrentLock { gen1GetCurrentLockInfoUseCase.getCurrentLock() }
+            observeCurrentLock { gen1GetCurrentLockInfoUseCase.currentLock }
             runUseCase(gen1GetCurrentLockInfoUseCase) {
                 gen1GetCurrentLockInfoUseCase.initialize(systemId, siteId, device)
             }
         } else {
-            observeCurrentLock { getCurrentLockInfoUseCase.getCurrentLock() }
+            observeCurrentLock { getCurrentLockInfoUseCase.currentLock }
             runUseCase(getCurrentLockInfoUseCase) {
                 getCurrentLockInfoUseCase.initialize(systemId, siteId, device)
             }

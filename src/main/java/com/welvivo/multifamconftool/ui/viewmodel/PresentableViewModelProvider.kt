@@ -10,5 +10,5 @@ interface PresentableViewModelProvider<T : ConfigurableResource> {
     /**
      * The out projection allows a view model for any subtype of T.
      */
-    fun getPresentableViewModel(): PresentableViewModel<out T>
+    val presentableViewModel: PresentableViewModel<out T>
 }

@@ -121,7 +121,7 @@ class SiteViewModel(
             lock.requiresFirmwareUpdate = firmwareManager.requiresFirmwareUpdate(lock)
             lock.supportedByPhone = phoneCompatibilityService.phoneSupportsLock(lock)
             val lockFirmwareSemVer = lock.firmwareSemanticVersion
-            if (lockFirmwareSemVer != null && lockFirmwareSemVer.is2p2()) {
+            if (lockFirmwareSemVer != null && lockFirmwareSemVer.is2p2) {
                 has2p2Locks = true
             }
         }

@@ -31,11 +31,11 @@ class Gen1GetCurrentLockInfoUseCase(
     reportLockToAccentraUseCase
 ) {
     // TODO: Why not define cold flow directly?
-    private lateinit var _currentLockInfo: MutableSharedFlow<Event<AccentraLock?>>
+    private lateinit var _currentLockInfo: MutableSharedFlow<Event<AccentraLock>>
 
     // Each access replaces the backing flow with a fresh one.
-    val currentLock: SharedFlow<Event<AccentraLock?>>
-        get() = MutableSharedFlow<Event<AccentraLock?>>().also {
+    val currentLock: SharedFlow<Event<AccentraLock>>
+        get() = MutableSharedFlow<Event<AccentraLock>>().also {
             // Reading currentLock is the only place _currentLockInfo is assigned, so it must be
             // read before onVerifyingResponse runs. Each read swaps in a new flow, and emissions
             // only reach the flow handed out last.
