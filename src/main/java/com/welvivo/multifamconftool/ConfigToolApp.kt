@@ -48,8 +48,8 @@ class ConfigToolApp : Application() {
         // These flags reset on every process start, so the warnings can appear again once per
         // launch.
         preferences.run {
-            radioWarningSuppressedByUser = false
-            hasShownPhoneNotCompatibleWith2p2LocksWarningThisSession = false
+            isRadioWarningSuppressedByUser = false
+            setHasShownPhoneNotCompatibleWith2p2LocksWarningThisSession(false)
         }
         get<AnalyticsManager>().run {
             // A missing environment name is reported as production.

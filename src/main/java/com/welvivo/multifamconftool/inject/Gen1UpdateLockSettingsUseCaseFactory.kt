@@ -18,7 +18,7 @@ internal object Gen1UpdateLockSettingsUseCaseFactory : (Scope, ParametersHolder)
             seosUtil = scope.get(),
             credentialManager = scope.get(),
             analyticsManager = scope.get(),
-            lockSettingStorageService = scope.get(),
+            settingStorageService = scope.get(),
             lockCommandManager = scope.get(),
         )
     }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal object LoadLockUseCaseFactory : (Scope, ParametersHolder) -> LoadLockUseCase {
     override fun invoke(scope: Scope, it: ParametersHolder) = LoadLockUseCase(
-        loadLocalLock = scope.get(),
-        loadRemoteLock = scope.get()
+        loadLocalLockUseCase = scope.get(),
+        loadRemoteLockUseCase = scope.get()
     )
 }
