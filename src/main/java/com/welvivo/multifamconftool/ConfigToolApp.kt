@@ -15,7 +15,7 @@ import no.nordicsemi.android.dfu.DfuServiceInitiator
 import org.koin.android.ext.android.get
 import timber.log.Timber
 
-class ConfigToolApp : Application() {
+open class ConfigToolApp : Application() {
 
     override fun onCreate() {
         super.onCreate()

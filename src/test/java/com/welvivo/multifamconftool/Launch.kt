@@ -1,0 +1,70 @@
+package com.welvivo.multifamconftool
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Starts the app as the phone's launcher does and prints what the screen shows: the texts (or hints)
+ * of the visible views and of a showing dialog. With -Demail= and -Dpassword= it then logs in and
+ * prints the screen that follows. Not part of the test run; the README has the command.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Launch {
+    @Test
+    fun launch() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = show(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val email = System.getProperty("email") ?: return
+        activity.findViewById<EditText>(R.id.email_edit_text).setText(email)
+        activity.findViewById<EditText>(R.id.password_edit_text).setText(System.getProperty("password"))
+        activity.findViewById<View>(R.id.login_button).performClick()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedActivity?.let { show(it); return }
+            Thread.sleep(100)
+        }
+        show(activity)
+    }
+
+    private fun show(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        return show(activity)
+    }
+
+    private fun show(activity: Activity): Activity {
+        shadowOf(Looper.getMainLooper()).idle()
+        println("== ${activity.javaClass.simpleName}")
+        print(activity.window.decorView)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { println("== dialog"); print(it.window!!.decorView) }
+        ShadowToast.getTextOfLatestToast()?.let { println("== toast: $it") }
+        return activity
+    }
+
+    private fun print(view: View) {
+        if (!view.isShown) return
+        val label = when (view) {
+            is TextInputLayout -> view.hint
+            is TextView -> view.text.takeUnless { it.isNullOrEmpty() } ?: view.hint
+            else -> null
+        }
+        if (!label.isNullOrBlank()) println("${view.javaClass.simpleName}: $label")
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i))
+    }
+}
