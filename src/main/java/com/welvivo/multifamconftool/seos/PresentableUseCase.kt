@@ -182,7 +182,7 @@ abstract class PresentableUseCase<T : ConfigurableResource> constructor(
 
     internal open suspend fun onInitiate() {
         Timber.v("%s onInitiate()", this)
-        analyticsManager.setDeviceId(device.id)
+        analyticsManager.deviceId = device.id
         analyticsManager.markOperationStart(configurationType)
         analyticsManager.markCredentialPrepStart()
 

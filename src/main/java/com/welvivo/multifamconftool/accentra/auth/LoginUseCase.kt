@@ -21,8 +21,8 @@ class LoginUseCase(
     ): Authentication = withIO {
         authenticationService.login(
             authenticationRequest = AuthenticationRequest(
-                email = email,
-                password = password
+                email,
+                password
             ),
             clientId = environment.authClientId
         ).authentication

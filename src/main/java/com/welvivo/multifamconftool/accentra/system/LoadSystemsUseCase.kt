@@ -22,7 +22,7 @@ class LoadSystemsUseCase(
                     // store then matches the server.
                     databaseService.clearSystemsNotInList(it)
                     databaseService.saveSystems(it)
-                    systemsMemoizer.setCurrentSystems(it)
+                    systemsMemoizer.currentSystems = it
                 }
             }
         } else {
