@@ -20,32 +20,37 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Starts the app as the phone's launcher does and prints what the screen shows: the texts (or hints)
  * of the visible views and of a showing dialog. With -Demail= and -Dpassword= it then logs in and
- * prints the screen that follows. Not part of the test run; the README has the command.
+ * prints each screen the app opens next. Not part of the test run; the README has the command.
  */
 @RunWith(RobolectricTestRunner::class)
 class Launch {
     @Test
     fun launch() {
         val app = RuntimeEnvironment.getApplication()
-        val activity = show(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val activity = show(start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!))
         val email = System.getProperty("email") ?: return
         activity.findViewById<EditText>(R.id.email_edit_text).setText(email)
         activity.findViewById<EditText>(R.id.password_edit_text).setText(System.getProperty("password"))
         activity.findViewById<View>(R.id.login_button).performClick()
-        val deadline = System.currentTimeMillis() + 30_000
+        // each screen the app opens next is printed as the app leaves it, or once nothing happens for 15 s
+        var current: Activity? = null
+        var deadline = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { show(it); return }
+            shadowOf(app).nextStartedActivity?.let {
+                current?.let(::show)
+                current = start(it)
+                deadline = System.currentTimeMillis() + 15_000
+            }
             Thread.sleep(100)
         }
-        show(activity)
+        current?.let(::show)
     }
 
-    private fun show(intent: Intent): Activity {
+    private fun start(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
-        return show(activity)
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     private fun show(activity: Activity): Activity {
