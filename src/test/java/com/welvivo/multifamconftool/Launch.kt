@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class Launch {
+    private var toast: Toast? = null
+
     @Test
     fun launch() {
         val app = RuntimeEnvironment.getApplication()
@@ -57,8 +60,9 @@ class Launch {
         shadowOf(Looper.getMainLooper()).idle()
         println("== ${activity.javaClass.simpleName}")
         print(activity.window.decorView)
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { println("== dialog"); print(it.window!!.decorView) }
-        ShadowToast.getTextOfLatestToast()?.let { println("== toast: $it") }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.ownerActivity === activity }
+            ?.let { println("== dialog"); print(it.window!!.decorView) }
+        ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; println("== toast: ${ShadowToast.getTextOfLatestToast()}") }
         return activity
     }
 
