@@ -48,7 +48,6 @@ class ConfigurationManager(
 
     private val configurationType: ConfigurationType get() = configurationScheme.configurationType
 
-    @Synchronized
     suspend fun prepareCredential(configurationScheme: ConfigurationScheme) {
         Timber.v("prepareCredential")
         this.configurationScheme = configurationScheme
@@ -85,7 +84,7 @@ class ConfigurationManager(
             // from that scheme.
             lock.setShutdownTime(preferences.devShutdownTime)
 
-            val identifier = seosUtil.findMobileKeyIdentifier(watchableKey)
+            val identifier = seosUtil.findMobileKeyIdentifier(watchableKey)!!
 
             val protocol = lockProtocolProvider.get(compatibilityVersion)
 
@@ -111,7 +110,7 @@ class ConfigurationManager(
 
     private suspend fun writeUpdaterSetupConfiguration(compatibilityVersion: String?) {
         withIO {
-            val identifier = seosUtil.findMobileKeyIdentifier(watchableKey)
+            val identifier = seosUtil.findMobileKeyIdentifier(watchableKey)!!
 
             // With no compatibility version, the current updater protocol is used. This choice
             // must match the one in verifyNonSodaUpdaterSetup, or verification reads with a
@@ -130,7 +129,6 @@ class ConfigurationManager(
         }
     }
 
-    @Synchronized
     suspend fun verifyConfiguration(configurationScheme: ConfigurationScheme) {
         this.configurationScheme = configurationScheme
         verifySuccessfulSetup(getCompatibilityModeVersion(configurationScheme))
@@ -184,7 +182,7 @@ class ConfigurationManager(
 
     private suspend fun verifySodaUpdaterSetup() {
         withIO {
-            val sodaResult = seosUtil.getSodaResult(watchableKey)
+            val sodaResult = seosUtil.getSodaResult(watchableKey)!!
             // Mapping runs before the result check, so a mapping failure surfaces ahead of the
             // VerificationException.
             val data = sodaSetupDataMapper.mapToUpdaterSetupData(sodaResult)
@@ -196,7 +194,6 @@ class ConfigurationManager(
         }
     }
 
-    @Synchronized
     suspend fun verifyLockConfiguration(configurationScheme: ConfigurationScheme): LockSetupData? {
         this.configurationScheme = configurationScheme
         // The AccentraLock object is modified by this step.
@@ -256,7 +253,7 @@ class ConfigurationManager(
 
     @Throws(TransactionException::class, ParseException::class)
     private suspend fun verifySodaLockSetup(): LockSetupData {
-        val sodaResult = seosUtil.getSodaResult(watchableKey)
+        val sodaResult = seosUtil.getSodaResult(watchableKey)!!
         val sodaReadParameterResponse = seosUtil.getSodaReadParameterResponse(watchableKey)
         Timber.d(
             "ReadParameterResponse: %s",

@@ -131,11 +131,7 @@ class CredentialManager(
         if (requestStatusUrl == null) {
             throw NullPointerException("Did not receive expected Location header from issueCredential request")
         } else {
-            val credential = AccentraCredential(
-                deviceIdentifier = systemId,
-                endpointToken = endpointToken,
-                requestStatusUrl = requestStatusUrl
-            )
+            val credential = AccentraCredential(systemId, endpointToken, requestStatusUrl)
 
             // configurationType is set after construction rather than passed to the constructor.
             credential.configurationType = configurationType

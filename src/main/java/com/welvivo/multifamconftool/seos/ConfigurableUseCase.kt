@@ -57,7 +57,7 @@ abstract class ConfigurableUseCase<T: ConfigurableResource>(seosUtil: SeosUtil, 
      * schemes send that version while compatibility mode is on. The exception is then given the
      * current mode, with null counting as false, after super.onError has run.
      */
-    override suspend fun onError(e: Exception) {
+    override suspend fun onError(e: Exception?) {
         super.onError(e)
         if (e is ProtocolMismatchException) {
             compatibilityModeVersion = e.responseVersion

@@ -200,7 +200,7 @@ abstract class PresentableUseCase<T : ConfigurableResource> constructor(
         Timber.v("%s onBaselineKeyUsage()", this)
         // Reads the last key usage on the IO dispatcher so the caller's context is not blocked.
         withIO {
-            baselineCredentialCounter = seosUtil.getLastKeyUsage()?.counter
+            baselineCredentialCounter = seosUtil.lastKeyUsage?.counter
         }
     }
 
@@ -274,7 +274,7 @@ abstract class PresentableUseCase<T : ConfigurableResource> constructor(
         }
         // If this is called from a present() hook, the VerificationException is wrapped as
         // CredentialPresentationException.
-        if (!result.result()) {
+        if (!result!!.result()) {
             throw VerificationException("Got failed Soda Result")
         }
     }

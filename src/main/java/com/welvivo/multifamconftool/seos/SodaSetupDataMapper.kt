@@ -13,14 +13,14 @@ class SodaSetupDataMapper {
      */
     fun mapToLockSetupData(result: Result, readParameterResponse: ReadParameterResponse?): LockSetupData =
         LockSetupData(
-            lockType = result.deviceType()?.yaleLockType() ?: "UNKNOWN",
+            productType = result.deviceType()?.yaleLockType() ?: "UNKNOWN",
             currentLockInformation = CurrentLockInformation(
-                firmwareVersion = readParameterResponse?.yaleParameterResponse()?.let { SemanticVersion.fromOctetString(it.doorLockFWVersion).toString() } ?: "UNKNOWN",
-                lockVendorId = result.targetId()?.toShort() ?: 0,
+                readParameterResponse?.yaleParameterResponse()?.let { SemanticVersion.fromOctetString(it.doorLockFWVersion).toString() } ?: "UNKNOWN",
+                result.targetId()?.toShort() ?: 0,
             ),
-            lockProductId = readParameterResponse?.yaleParameterResponse()?.let { it.productId.toInt(16) },
-            lockHardwareVersion = readParameterResponse?.yaleParameterResponse()?.let { SemanticVersion.fromOctetString(it.doorLockHWVersion) },
-            lockSoftwareVersion = readParameterResponse?.yaleParameterResponse()?.samVersion?.let { SemanticVersion.fromOctetString(it) },
+            productId = readParameterResponse?.yaleParameterResponse()?.let { it.productId.toInt(16) },
+            hardwareSemanticVersion = readParameterResponse?.yaleParameterResponse()?.let { SemanticVersion.fromOctetString(it.doorLockHWVersion) },
+            samSemanticVersion = readParameterResponse?.yaleParameterResponse()?.samVersion?.let { SemanticVersion.fromOctetString(it) },
         )
 
     /**

@@ -23,7 +23,7 @@ class ConfigureLockUseCase(
     credentialManager = credentialManager,
     analyticsManager = analyticsManager,
     configurationManager = configurationManager,
-    reportLockToAccentraUseCase = reportLockToAccentraUseCase
+    reportableUseCase = reportLockToAccentraUseCase
 ) {
 
     /**

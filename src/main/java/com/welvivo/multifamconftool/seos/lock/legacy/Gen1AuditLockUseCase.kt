@@ -88,12 +88,12 @@ class Gen1AuditLockUseCase(
         awaitClose { disposable?.dispose() }
     }
 
-    override fun onCancelled(e: CancellationException) {
+    override fun onCancelled(e: CancellationException?) {
         super.onCancelled(e)
         auditManager.cancelAudit()
     }
 
-    override suspend fun onError(e: Exception) {
+    override suspend fun onError(e: Exception?) {
         super.onError(e)
         auditManager.cancelAudit()
         Timber.e(e, "error during audit")
