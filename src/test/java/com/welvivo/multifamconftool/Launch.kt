@@ -1,6 +1,7 @@
 package com.welvivo.multifamconftool
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -19,12 +20,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Starts the app as the phone's launcher does and prints what the screen shows: the texts (or hints)
- * of the visible views and of a showing dialog. With -Demail= and -Dpassword= it then logs in and
- * prints each screen the app opens next. Not part of the test run; the README has the command.
+ * Starts the app as the phone's launcher does and prints what the screen shows: the texts (or
+ * hints) of the visible views and of a new dialog or toast. With -Demail= and -Dpassword= it then
+ * logs in and prints each screen the app opens next. Not part of the test run (see README).
  */
 @RunWith(RobolectricTestRunner::class)
 class Launch {
+    private var dialog: Dialog? = null
     private var toast: Toast? = null
 
     @Test
@@ -60,9 +62,10 @@ class Launch {
         shadowOf(Looper.getMainLooper()).idle()
         println("== ${activity.javaClass.simpleName}")
         print(activity.window.decorView)
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.ownerActivity === activity }
-            ?.let { println("== dialog"); print(it.window!!.decorView) }
-        ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; println("== toast: ${ShadowToast.getTextOfLatestToast()}") }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !== dialog }
+            ?.let { dialog = it; println("== dialog"); print(it.window!!.decorView) }
+        ShadowToast.getLatestToast()?.takeIf { it !== toast }
+            ?.let { toast = it; println("== toast: ${ShadowToast.getTextOfLatestToast()}") }
         return activity
     }
 
