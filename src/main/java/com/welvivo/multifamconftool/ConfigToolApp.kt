@@ -15,7 +15,7 @@ import no.nordicsemi.android.dfu.DfuServiceInitiator
 import org.koin.android.ext.android.get
 import timber.log.Timber
 
-class ConfigToolApp : Application() {
+open class ConfigToolApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
@@ -48,8 +48,8 @@ class ConfigToolApp : Application() {
         // These flags reset on every process start, so the warnings can appear again once per
         // launch.
         preferences.run {
-            radioWarningSuppressedByUser = false
-            hasShownPhoneNotCompatibleWith2p2LocksWarningThisSession = false
+            isRadioWarningSuppressedByUser = false
+            setHasShownPhoneNotCompatibleWith2p2LocksWarningThisSession(false)
         }
         get<AnalyticsManager>().run {
             // A missing environment name is reported as production.
