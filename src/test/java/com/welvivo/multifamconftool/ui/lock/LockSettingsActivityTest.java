@@ -1,0 +1,43 @@
+package com.welvivo.multifamconftool.ui.lock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.CompoundButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.welvivo.multifamconftool.R;
+import com.welvivo.multifamconftool.model.LockSettingUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockSettingsActivityTest {
+
+    @Test
+    public void showsTheDefaultSettingsReadFromTheSettingsDatabase() throws InterruptedException {
+        LockSettingsActivity activity = Robolectric.buildActivity(LockSettingsActivity.class).setup().get();
+        CompoundButton oneTouch = activity.findViewById(R.id.one_touch_locking_switch);
+
+        // The settings are read on an IO thread and shown through the main looper.
+        for (int i = 0; i < 500 && !oneTouch.isChecked(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(oneTouch.isChecked());
+        assertTrue(((CompoundButton) activity.findViewById(R.id.inside_led_switch)).isChecked());
+        assertFalse(((CompoundButton) activity.findViewById(R.id.privacy_mode_switch)).isChecked());
+        assertFalse(((CompoundButton) activity.findViewById(R.id.autorelock_switch)).isChecked());
+        assertEquals("0", ((TextView) activity.findViewById(R.id.autorelock_value)).getText().toString());
+        assertEquals(LockSettingUtil.VolumeLevel.HIGH.ordinal(),
+                ((Spinner) activity.findViewById(R.id.volume_spinner)).getSelectedItemPosition());
+    }
+}
