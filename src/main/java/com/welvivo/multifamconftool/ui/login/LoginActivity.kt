@@ -123,7 +123,6 @@ class LoginActivity : BaseActivity() {
     // <editor-fold desc="Menu">
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.menu_home, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
