@@ -84,7 +84,7 @@ class ConfigurationManager(
             // from that scheme.
             lock.setShutdownTime(preferences.devShutdownTime)
 
-            val identifier = seosUtil.findMobileKeyIdentifier(watchableKey)
+            val identifier = seosUtil.findMobileKeyIdentifier(watchableKey)!!
 
             val protocol = lockProtocolProvider.get(compatibilityVersion)
 
@@ -110,7 +110,7 @@ class ConfigurationManager(
 
     private suspend fun writeUpdaterSetupConfiguration(compatibilityVersion: String?) {
         withIO {
-            val identifier = seosUtil.findMobileKeyIdentifier(watchableKey)
+            val identifier = seosUtil.findMobileKeyIdentifier(watchableKey)!!
 
             // With no compatibility version, the current updater protocol is used. This choice
             // must match the one in verifyNonSodaUpdaterSetup, or verification reads with a
@@ -182,7 +182,7 @@ class ConfigurationManager(
 
     private suspend fun verifySodaUpdaterSetup() {
         withIO {
-            val sodaResult = seosUtil.getSodaResult(watchableKey)
+            val sodaResult = seosUtil.getSodaResult(watchableKey)!!
             // Mapping runs before the result check, so a mapping failure surfaces ahead of the
             // VerificationException.
             val data = sodaSetupDataMapper.mapToUpdaterSetupData(sodaResult)
@@ -253,7 +253,7 @@ class ConfigurationManager(
 
     @Throws(TransactionException::class, ParseException::class)
     private suspend fun verifySodaLockSetup(): LockSetupData {
-        val sodaResult = seosUtil.getSodaResult(watchableKey)
+        val sodaResult = seosUtil.getSodaResult(watchableKey)!!
         val sodaReadParameterResponse = seosUtil.getSodaReadParameterResponse(watchableKey)
         Timber.d(
             "ReadParameterResponse: %s",

@@ -274,7 +274,7 @@ abstract class PresentableUseCase<T : ConfigurableResource> constructor(
         }
         // If this is called from a present() hook, the VerificationException is wrapped as
         // CredentialPresentationException.
-        if (!result.result()) {
+        if (!result!!.result()) {
             throw VerificationException("Got failed Soda Result")
         }
     }
