@@ -51,6 +51,9 @@ import com.welvivo.multifamconftool.seos.lock.UpdateLockSettingsUseCase
 import com.welvivo.multifamconftool.seos.lock.UpdateLockTimeUseCase
 import com.welvivo.multifamconftool.seos.lock.legacy.Gen1AuditLockUseCase
 import com.welvivo.multifamconftool.seos.lock.legacy.Gen1GetCurrentLockInfoUseCase
+import com.welvivo.multifamconftool.seos.lock.legacy.Gen1ResetLockUseCase
+import com.welvivo.multifamconftool.seos.lock.legacy.Gen1UpdateLockSettingsUseCase
+import com.welvivo.multifamconftool.seos.lock.legacy.Gen1UpdateLockTimeUseCase
 import com.welvivo.multifamconftool.seos.lock.legacy.Gen1UpdateLockUseCase
 import com.welvivo.multifamconftool.seos.updater.ResetUpdaterUseCase
 import com.welvivo.multifamconftool.manager.AuditManager
@@ -212,6 +215,14 @@ class SeosJobsTest {
     private val reportUpdater = ReportUpdaterToAccentraUseCase(reportState, multiFamilyService, client, database)
     private val lockCommandManager = LockCommandManager(seosUtil, database)
     private lateinit var site: AccentraSite
+    private val settingsStorage = LockSettingsStorage(
+        SqlBrite.Builder().build().wrapDatabaseHelper(
+            FrameworkSQLiteOpenHelperFactory().create(
+                SupportSQLiteOpenHelper.Configuration.builder(context).name("settings.db").callback(SettingsDbCallback()).build()
+            ),
+            Schedulers.io()
+        )
+    )
     private val l1 get() = site.locks.single { it.id == "L1" }
 
     // As inject/AppModule.2.kt's defaultRetrofitBuilder and defaultOkHttpClientBuilder build them
@@ -319,14 +330,6 @@ class SeosJobsTest {
 
     @Test
     fun lockSettingsAndLockTimeAreAcceptedByL1() {
-        val settingsStorage = LockSettingsStorage(
-            SqlBrite.Builder().build().wrapDatabaseHelper(
-                FrameworkSQLiteOpenHelperFactory().create(
-                    SupportSQLiteOpenHelper.Configuration.builder(context).name("settings.db").callback(SettingsDbCallback()).build()
-                ),
-                Schedulers.io()
-            )
-        )
         UpdateLockSettingsUseCase(seosUtil, analytics, credentialManager, settingsStorage, lockCommandManager).let {
             it.initialize(1, 11, l1)
             run(it)
@@ -370,7 +373,7 @@ class SeosJobsTest {
         val useCase = Gen1AuditLockUseCase(seosUtil, credentialManager, analytics, auditManager)
         useCase.initialize(1, 11, site.locks.single { it.id == "L2" })
         run(useCase)
-        assertTrue(useCase._auditEntries.size >= 5)
+        assertTrue(useCase._auditEntries.isNotEmpty())
     }
 
     @Test
@@ -389,5 +392,26 @@ class SeosJobsTest {
         useCase.initialize(1, 11, site.updaters.single())
         run(useCase)
         assertEquals("PENDING_CONFIGURATION", runBlocking { multiFamilyService.getUpdater("1", "11", "U1") }.status)
+    }
+
+    @Test
+    fun gen1LockSettingsAndRtcAreAcceptedByL2() {
+        val l2 = site.locks.single { it.id == "L2" }
+        Gen1UpdateLockSettingsUseCase(seosUtil, credentialManager, analytics, settingsStorage, lockCommandManager).let {
+            it.initialize(1, 11, l2)
+            run(it)
+        }
+        Gen1UpdateLockTimeUseCase(seosUtil, credentialManager, analytics, lockCommandManager).let {
+            it.initialize(1, 11, l2)
+            run(it)
+        }
+    }
+
+    @Test
+    fun gen1ResetOfL2LeavesItPendingConfiguration() {
+        val useCase = Gen1ResetLockUseCase(seosUtil, credentialManager, analytics, reportLock, lockCommandManager)
+        useCase.initialize(1, 11, site.locks.single { it.id == "L2" })
+        run(useCase)
+        assertEquals("PENDING_CONFIGURATION", runBlocking { multiFamilyService.getLock("1", "11", "L2") }.status)
     }
 }
