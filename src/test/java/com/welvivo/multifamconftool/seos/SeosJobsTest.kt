@@ -328,16 +328,16 @@ class SeosJobsTest {
         assertEquals(26, saved.productId)
     }
 
+    /** SODA BleSettings and Time on L1, commands 0A (settings, RTC) on the Gen1 L2. */
     @Test
-    fun lockSettingsAndLockTimeAreAcceptedByL1() {
-        UpdateLockSettingsUseCase(seosUtil, analytics, credentialManager, settingsStorage, lockCommandManager).let {
-            it.initialize(1, 11, l1)
-            run(it)
-        }
-        UpdateLockTimeUseCase(seosUtil, credentialManager, analytics, lockCommandManager).let {
-            it.initialize(1, 11, l1)
-            run(it)
-        }
+    fun lockSettingsAndTimeAreAcceptedByL1AndGen1L2() {
+        val l2 = site.locks.single { it.id == "L2" }
+        listOf(
+            UpdateLockSettingsUseCase(seosUtil, analytics, credentialManager, settingsStorage, lockCommandManager).apply { initialize(1, 11, l1) },
+            UpdateLockTimeUseCase(seosUtil, credentialManager, analytics, lockCommandManager).apply { initialize(1, 11, l1) },
+            Gen1UpdateLockSettingsUseCase(seosUtil, credentialManager, analytics, settingsStorage, lockCommandManager).apply { initialize(1, 11, l2) },
+            Gen1UpdateLockTimeUseCase(seosUtil, credentialManager, analytics, lockCommandManager).apply { initialize(1, 11, l2) },
+        ).forEach { run(it) }
     }
 
     @Test
@@ -392,19 +392,6 @@ class SeosJobsTest {
         useCase.initialize(1, 11, site.updaters.single())
         run(useCase)
         assertEquals("PENDING_CONFIGURATION", runBlocking { multiFamilyService.getUpdater("1", "11", "U1") }.status)
-    }
-
-    @Test
-    fun gen1LockSettingsAndRtcAreAcceptedByL2() {
-        val l2 = site.locks.single { it.id == "L2" }
-        Gen1UpdateLockSettingsUseCase(seosUtil, credentialManager, analytics, settingsStorage, lockCommandManager).let {
-            it.initialize(1, 11, l2)
-            run(it)
-        }
-        Gen1UpdateLockTimeUseCase(seosUtil, credentialManager, analytics, lockCommandManager).let {
-            it.initialize(1, 11, l2)
-            run(it)
-        }
     }
 
     @Test
