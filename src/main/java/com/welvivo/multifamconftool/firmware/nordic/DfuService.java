@@ -3,6 +3,7 @@ package com.welvivo.multifamconftool.firmware.nordic;
 import android.app.Activity;
 
 import com.welvivo.multifamconftool.BuildConfig;
+import com.welvivo.multifamconftool.ui.login.LoginActivity;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
@@ -13,11 +14,7 @@ public class DfuService extends DfuBaseService {
 
 	@Override
 	protected Class<? extends Activity> getNotificationTarget() {
-		try {
-			return Class.forName("com.welvivo.multifamconftool.ui.login.LoginActivity").asSubclass(Activity.class);
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
+		return LoginActivity.class;
 	}
 
 	@Override
