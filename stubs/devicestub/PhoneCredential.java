@@ -70,6 +70,8 @@ public class PhoneCredential implements MobileKeys {
     private int counter;
     private volatile boolean hce;
     private volatile boolean scanning;
+    /** The scan's tap is done; an NFC device is then tapped again for each further command. */
+    private volatile boolean scanTapped;
     private ScanConfiguration scanConfiguration;
 
     public static PhoneCredential get() {
@@ -228,6 +230,7 @@ public class PhoneCredential implements MobileKeys {
     /** The user holds the phone to the device of the newest key that names one. */
     public void startScanning() {
         scanning = true;
+        scanTapped = false;
         user.schedule(() -> {
             Applet newest = null;
             synchronized (this) {
@@ -238,6 +241,7 @@ public class PhoneCredential implements MobileKeys {
                 }
             }
             if (scanning && newest != null) {
+                scanTapped = true;
                 present(newest, Device.find(newest.deviceId).nfc);
             }
         }, USER_DELAY_MS, TimeUnit.MILLISECONDS);
@@ -247,11 +251,15 @@ public class PhoneCredential implements MobileKeys {
         scanning = false;
     }
 
-    /** With HCE on and no scan, a command written to a key makes the user tap the phone to its device. */
+    /**
+     * With HCE on, a command written to a key makes the user tap the phone to its device: with no scan, or, to an NFC
+     * device, after the scan's tap (an NFC tap needs no BLE scan).
+     */
     void sessionClosed(Applet applet) {
-        if (applet.commandPending && hce && !scanning && applet.key != null && Device.find(applet.deviceId) != null) {
+        Device device = Device.find(applet.deviceId);
+        if (applet.commandPending && hce && applet.key != null && device != null && (!scanning || device.nfc && scanTapped)) {
             user.schedule(() -> {
-                if (!scanning) {
+                if (!scanning || device.nfc && scanTapped) {
                     present(applet, true);
                 }
             }, USER_DELAY_MS, TimeUnit.MILLISECONDS);

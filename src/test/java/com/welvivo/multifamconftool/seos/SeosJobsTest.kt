@@ -168,7 +168,7 @@ class SeosJobsTest {
     private val client = MultiFamilyClient(multiFamilyService)
     private val requests = AsyncRequestsManager(multiFamilyService, service(FirmwareService::class.java, environment.otaServiceUrl, *interceptors), networkUtil)
 
-    // The SDK as inject/AppModule.2.kt's getAndroidMobileKeysFactoryInstance, SeosUtil as SeosUtilKt over SeosUtilJ;
+    // The SDK as inject/AppModule.kt's getAndroidMobileKeysFactoryInstance, SeosUtil as SeosUtilKt over SeosUtilJ;
     // each holder of an HceConnectionCallback gets its own, as HceConnectionCallbackDefinition makes one a call
     private val api = MobileKeysApi.getInstance().apply {
         val ble = BleConfigurationHelper(context, preferences)
@@ -189,12 +189,13 @@ class SeosJobsTest {
             single { LogUtil(FirebaseAnalyticsService(FirebaseAnalyticsWrapper(FirebaseAnalytics.getInstance(context), FirebaseCrashlytics.getInstance()), environment)) }
         })
     }
+    private val scanningController = ScanningController(context, DeviceStatus(), api.readerConnectionController, null)
     private val seosUtil: SeosUtil = SeosUtilKt(
         SeosUtilJ(
             eventBus, DeadEventHandler(eventBus), Handler(Looper.getMainLooper()), preferences, SeosDataHelper(),
             MobileKeysSessionUtil(SeosDataHelper()), seosService, HceConnectionCallback(context), YaleHostApduService(eventBus)
         ),
-        seosService, ScanningController(context, DeviceStatus(), api.readerConnectionController, null),
+        seosService, scanningController,
         ReaderConnectionCallback(context), HceConnectionCallback(context), analytics
     )
     private val credentialStorage = CredentialStorage(
@@ -225,7 +226,7 @@ class SeosJobsTest {
     )
     private val l1 get() = site.locks.single { it.id == "L1" }
 
-    // As inject/AppModule.2.kt's defaultRetrofitBuilder and defaultOkHttpClientBuilder build them
+    // As inject/AppModule.kt's defaultRetrofitBuilder and defaultOkHttpClientBuilder build them
     private fun <T> service(type: Class<T>, url: String, vararg interceptors: Interceptor): T {
         val moshi = Moshi.Builder().add(VersionStringJsonAdapter())
             .add(DefaultOnDataMismatchAdapter.newFactory(Int::class.java, null)).add(KotlinJsonAdapterFactory()).build()
@@ -247,6 +248,8 @@ class SeosJobsTest {
 
     /** Signs in and loads the site, and installs the endpoint once (the SDK stand-in keeps it). */
     @Before fun signInAndInstall() = onMainLooper {
+        // each test starts with the simulated devices as devices.json gives them
+        Class.forName("devicestub.Device").getDeclaredField("devices").apply { isAccessible = true }.set(null, null)
         database.clearData()
         status.saveLogin(LoginUseCase(authService, environment).login("installer@example.com", "install-123"))
         LoadSystemsUseCase(requests, networkUtil, database, SystemsMemoizer()).load()
@@ -372,8 +375,11 @@ class SeosJobsTest {
         val auditManager = AuditManager(seosUtil, MobileKeysSessionUtil(SeosDataHelper()), HceConnectionCallback(context), context.getSystemService(android.os.Vibrator::class.java))
         val useCase = Gen1AuditLockUseCase(seosUtil, credentialManager, analytics, auditManager)
         useCase.initialize(1, 11, site.locks.single { it.id == "L2" })
-        run(useCase)
-        assertTrue(useCase._auditEntries.isNotEmpty())
+        onMainLooper { useCase.prepareCredential() }
+        scanningController.startForegroundScanning() // as AuditFragment, while presenting
+        onMainLooper { useCase.present() }
+        scanningController.stopScanning()
+        assertEquals(5, useCase._auditEntries.size)
     }
 
     @Test

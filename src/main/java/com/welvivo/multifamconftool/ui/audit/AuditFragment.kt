@@ -224,6 +224,9 @@ class AuditFragment : AbstractResourceListFragment() {
             }
 
             startActivity(activityCallIntent)
+            // Cleared so that a later view's observer does not open the chooser again. The observer
+            // ignores null.
+            auditViewModel.auditExportFile.value = null
         }
     }
 
