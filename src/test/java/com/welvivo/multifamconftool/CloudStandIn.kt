@@ -1,0 +1,29 @@
+package com.welvivo.multifamconftool
+
+import android.app.Application
+import cloudstub.CloudServer
+import com.welvivo.multifamconftool.environment.Environment
+import com.welvivo.multifamconftool.inject.EnvironmentDefinition
+import com.welvivo.multifamconftool.util.Preferences
+import org.koin.android.ext.android.get
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+
+/**
+ * The cloud stand-in for tests that run through the app's own Koin graph: started once on a free port, and chosen
+ * as the developer screen's custom environment is; the app's environment definition is then loaded again, as at the
+ * next start, so that what resolves it from here on reaches the stand-in.
+ */
+object CloudStandIn {
+    val server: CloudServer by lazy { CloudServer.start(0) }
+
+    fun use(app: Application) {
+        val preferences = app.get<Preferences>()
+        preferences.environmentName = Environment.CUSTOM_ENVIRONMENT_NAME
+        preferences.customEnvironmentAuthUrl = server.baseUrl() + "auth/"
+        preferences.customEnvironmentConfigUrl = server.baseUrl() + "config/"
+        preferences.customEnvironmentOtaServiceUrl = server.baseUrl()
+        preferences.customEnvironmentClientId = "multifamconftool"
+        loadKoinModules(module { single(definition = EnvironmentDefinition) })
+    }
+}
