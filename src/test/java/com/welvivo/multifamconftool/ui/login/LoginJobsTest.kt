@@ -1,0 +1,79 @@
+package com.welvivo.multifamconftool.ui.login
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.welvivo.multifamconftool.CloudStandIn
+import com.welvivo.multifamconftool.ConfigToolApp
+import com.welvivo.multifamconftool.R
+import com.welvivo.multifamconftool.accentra.auth.LoginUseCase
+import com.welvivo.multifamconftool.service.auth.AuthenticationStatusController
+import com.welvivo.multifamconftool.ui.home.HomeActivity
+import com.welvivo.multifamconftool.ui.secureapp.SecureAppInstallActivity
+import com.welvivo.multifamconftool.util.Preferences
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.android.get
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Logging in on the login form and signing out from the home menu, against the cloud stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LoginJobsTest {
+    private val app = RuntimeEnvironment.getApplication() as ConfigToolApp
+
+    @Test
+    fun invalidEmailIsRejectedOnTheFormThenTheSeededUserLogsIn() {
+        CloudStandIn.use(app)
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val email = activity.findViewById<EditText>(R.id.email_edit_text)
+        fun logIn(address: String) {
+            email.setText(address)
+            activity.findViewById<EditText>(R.id.password_edit_text).setText("install-123")
+            activity.findViewById<View>(R.id.login_button).performClick()
+        }
+        // refused by the form's check, before any request (one the stand-in refused would end in a toast instead)
+        logIn("installer")
+        assertEquals(app.getString(R.string.invalid_email), poll { email.error }.toString())
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertFalse(app.get<AuthenticationStatusController>().isLoginValid())
+
+        logIn("installer@example.com")
+        val next = poll { shadowOf(app).nextStartedActivity }
+        assertEquals(SecureAppInstallActivity::class.java.name, next.component!!.className)
+        assertTrue(app.get<AuthenticationStatusController>().isLoginValid())
+    }
+
+    @Test
+    fun signOutFromTheHomeMenuClearsTheLoginAndOpensTheLoginForm() {
+        CloudStandIn.use(app)
+        val status = app.get<AuthenticationStatusController>()
+        status.saveLogin(runBlocking { app.get<LoginUseCase>().login("installer@example.com", "install-123") })
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).clearNextStartedActivities()
+
+        shadowOf(home).clickMenuItem(R.id.actions_menu_sign_out)
+        assertFalse(status.isLoginValid())
+        assertNull(app.get<Preferences>().getRefreshToken())
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    /** Polls the main looper until [value] gives a result, for at most 15 s. */
+    private fun <T : Any> poll(value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            assertTrue("nothing within 15 s", System.currentTimeMillis() < deadline)
+            Thread.sleep(20)
+        }
+    }
+}
