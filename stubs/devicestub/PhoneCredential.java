@@ -257,13 +257,17 @@ public class PhoneCredential implements MobileKeys {
      */
     void sessionClosed(Applet applet) {
         Device device = Device.find(applet.deviceId);
-        if (applet.commandPending && hce && applet.key != null && device != null && (!scanning || device.nfc && scanTapped)) {
+        if (applet.commandPending && hce && applet.key != null && device != null && tapsAgain(device)) {
             user.schedule(() -> {
-                if (!scanning || device.nfc && scanTapped) {
+                if (tapsAgain(device)) {
                     present(applet, true);
                 }
             }, USER_DELAY_MS, TimeUnit.MILLISECONDS);
         }
+    }
+
+    private boolean tapsAgain(Device device) {
+        return !scanning || device.nfc && scanTapped;
     }
 
     private void present(Applet applet, boolean nfc) {
