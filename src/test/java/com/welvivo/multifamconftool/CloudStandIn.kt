@@ -2,9 +2,12 @@ package com.welvivo.multifamconftool
 
 import android.app.Application
 import cloudstub.CloudServer
+import com.welvivo.multifamconftool.accentra.auth.LoginUseCase
 import com.welvivo.multifamconftool.environment.Environment
 import com.welvivo.multifamconftool.inject.EnvironmentDefinition
+import com.welvivo.multifamconftool.service.auth.AuthenticationStatusController
 import com.welvivo.multifamconftool.util.Preferences
+import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.get
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
@@ -25,5 +28,13 @@ object CloudStandIn {
         preferences.customEnvironmentOtaServiceUrl = server.baseUrl()
         preferences.customEnvironmentClientId = "multifamconftool"
         loadKoinModules(module { single(definition = EnvironmentDefinition) })
+    }
+
+    /** [use], then the seeded user logged in and the login saved, as the login screen does it. */
+    fun signIn(app: Application): AuthenticationStatusController {
+        use(app)
+        val status = app.get<AuthenticationStatusController>()
+        status.saveLogin(runBlocking { app.get<LoginUseCase>().login("installer@example.com", "install-123") })
+        return status
     }
 }

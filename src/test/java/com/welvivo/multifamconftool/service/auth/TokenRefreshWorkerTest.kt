@@ -8,16 +8,13 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.WorkForegroundUpdater
 import androidx.work.impl.utils.WorkProgressUpdater
 import com.welvivo.multifamconftool.CloudStandIn
-import com.welvivo.multifamconftool.accentra.auth.LoginUseCase
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.android.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -26,9 +23,7 @@ class TokenRefreshWorkerTest {
     @Test
     fun theWorkerFromTheAppsWorkerFactoryStoresANewTokenFromTheCloud() {
         val app = RuntimeEnvironment.getApplication()
-        CloudStandIn.use(app)
-        val status = app.get<AuthenticationStatusController>()
-        status.saveLogin(runBlocking { app.get<LoginUseCase>().login("installer@example.com", "install-123") })
+        val status = CloudStandIn.signIn(app)
         val signedIn = status.getAuthToken()
 
         // the worker as WorkManager creates it: through the factory its configuration holds (Koin's)

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import com.welvivo.multifamconftool.CloudStandIn
 import com.welvivo.multifamconftool.R
+import com.welvivo.multifamconftool.pollMainLooper
 import com.welvivo.multifamconftool.model.Gen1AuditEntry
 import com.welvivo.multifamconftool.ui.viewmodel.AuditViewModel
 import org.junit.Assert.assertEquals
@@ -29,14 +30,8 @@ class AuditFragmentTest {
         fun choosers() = generateSequence { shadowOf(activity).nextStartedActivity }.count { it.action == Intent.ACTION_CHOOSER }
 
         shadowOf(activity).clickMenuItem(R.id.actions_menu_export_audit)
-        var opened = 0
-        val deadline = System.currentTimeMillis() + 10_000 // the file is written on an IO thread
-        while (opened == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-            opened += choosers()
-        }
-        assertEquals(1, opened)
+        // the file is written on an IO thread
+        assertEquals(1, pollMainLooper(10) { choosers().takeIf { it > 0 } })
 
         // Audit again: showProgressFragment puts the progress screen in AuditFragment's place on the back stack, and
         // its Done pops it, so AuditFragment's view is created again

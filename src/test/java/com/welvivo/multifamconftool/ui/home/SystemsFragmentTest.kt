@@ -8,13 +8,10 @@ import android.widget.SearchView
 import android.widget.TextView
 import com.welvivo.multifamconftool.CloudStandIn
 import com.welvivo.multifamconftool.R
-import com.welvivo.multifamconftool.accentra.auth.LoginUseCase
-import com.welvivo.multifamconftool.service.auth.AuthenticationStatusController
-import kotlinx.coroutines.runBlocking
+import com.welvivo.multifamconftool.pollMainLooper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.android.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -25,10 +22,7 @@ class SystemsFragmentTest {
     @Test
     fun searchFiltersTheSystemsAndATapOpensTheSiteWithItsLocksAndUpdaters() {
         val app = RuntimeEnvironment.getApplication()
-        CloudStandIn.use(app)
-        // logged in as the login screen does it
-        val login = runBlocking { app.get<LoginUseCase>().login("installer@example.com", "install-123") }
-        app.get<AuthenticationStatusController>().saveLogin(login)
+        CloudStandIn.signIn(app)
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val list = activity.findViewById<ListView>(R.id.resource_list_view)
         val search = activity.findViewById<SearchView>(R.id.resource_search_view)
@@ -43,16 +37,8 @@ class SystemsFragmentTest {
         assertEquals(listOf("Apartment 101", "Apartment 102", "Lobby updater"), await(activity.findViewById(R.id.view_pager), 3))
     }
 
-    /** The names shown in the rows under [root], once there are [count] of them (or the deadline passes). */
-    private fun await(root: View, count: Int): List<String> {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val names = names(root)
-            if (names.size == count || System.currentTimeMillis() > deadline) return names
-            Thread.sleep(10)
-        }
-    }
+    /** The names shown in the rows under [root], once there are [count] of them. */
+    private fun await(root: View, count: Int) = pollMainLooper(10) { names(root).takeIf { it.size == count } }
 
     private fun names(view: View): List<String> = when {
         !view.isShown -> emptyList()

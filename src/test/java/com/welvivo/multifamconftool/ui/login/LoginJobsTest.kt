@@ -6,12 +6,11 @@ import android.widget.EditText
 import com.welvivo.multifamconftool.CloudStandIn
 import com.welvivo.multifamconftool.ConfigToolApp
 import com.welvivo.multifamconftool.R
-import com.welvivo.multifamconftool.accentra.auth.LoginUseCase
+import com.welvivo.multifamconftool.pollMainLooper
 import com.welvivo.multifamconftool.service.auth.AuthenticationStatusController
 import com.welvivo.multifamconftool.ui.home.HomeActivity
 import com.welvivo.multifamconftool.ui.secureapp.SecureAppInstallActivity
 import com.welvivo.multifamconftool.util.Preferences
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,21 +40,19 @@ class LoginJobsTest {
         }
         // refused by the form's check, before any request (one the stand-in refused would end in a toast instead)
         logIn("installer")
-        assertEquals(app.getString(R.string.invalid_email), poll { email.error }.toString())
+        assertEquals(app.getString(R.string.invalid_email), pollMainLooper(15) { email.error }.toString())
         assertNull(shadowOf(app).nextStartedActivity)
         assertFalse(app.get<AuthenticationStatusController>().isLoginValid())
 
         logIn("installer@example.com")
-        val next = poll { shadowOf(app).nextStartedActivity }
+        val next = pollMainLooper(15) { shadowOf(app).nextStartedActivity }
         assertEquals(SecureAppInstallActivity::class.java.name, next.component!!.className)
         assertTrue(app.get<AuthenticationStatusController>().isLoginValid())
     }
 
     @Test
     fun signOutFromTheHomeMenuClearsTheLoginAndOpensTheLoginForm() {
-        CloudStandIn.use(app)
-        val status = app.get<AuthenticationStatusController>()
-        status.saveLogin(runBlocking { app.get<LoginUseCase>().login("installer@example.com", "install-123") })
+        val status = CloudStandIn.signIn(app)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(app).clearNextStartedActivities()
@@ -64,16 +61,5 @@ class LoginJobsTest {
         assertFalse(status.isLoginValid())
         assertNull(app.get<Preferences>().getRefreshToken())
         assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-    }
-
-    /** Polls the main looper until [value] gives a result, for at most 15 s. */
-    private fun <T : Any> poll(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            assertTrue("nothing within 15 s", System.currentTimeMillis() < deadline)
-            Thread.sleep(20)
-        }
     }
 }
