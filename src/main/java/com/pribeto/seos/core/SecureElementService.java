@@ -98,7 +98,8 @@ public class SecureElementService {
                     try {
                         Thread.sleep(5000);
                     }catch(InterruptedException ex){
-
+                        Thread.currentThread().interrupt();
+                        throw cs.getMobileKeysException();
                     }
 
                     retries++;
