@@ -140,7 +140,7 @@ public class SeosService {
      */
     public MobileKey findMobileKey(Integer facilityCode) {
         // FIND KEY FOR FACILITY CODE
-        if (getLogger().isLoggable(TAG, SeosLogger.LogLevel.VERBOSE)) {
+        if (SeosService.isLoggable(TAG, SeosLogger.LogLevel.VERBOSE)) {
             getLogger().v(TAG, "findMobileKey " + facilityCode);
         }
         // A null list, meaning listing failed, is treated the same as no match.
@@ -166,7 +166,9 @@ public class SeosService {
      */
     public MobileKey findMobileKey(MobileKeyIdentifier id) {
         // Matches by MobileKeyIdentifier.equals, and the first match wins.
-        for (MobileKey mk : getListOfKeys()) {
+        final List<MobileKey> list = getListOfKeys();
+        if (list == null) return null;
+        for (MobileKey mk : list) {
             if (mk.getIdentifier().equals(id))
                 return mk;
         }
@@ -179,7 +181,9 @@ public class SeosService {
      */
     public MobileKey findMobileKey(ComparableKey o) {
         if (o == null) return null;
-        for (MobileKey mk : getListOfKeys()) {
+        final List<MobileKey> list = getListOfKeys();
+        if (list == null) return null;
+        for (MobileKey mk : list) {
             // The matching rules live in ComparableKey.equals, which receives each MobileKey.
             if (o.equals(mk)) {
                 return mk;
@@ -190,7 +194,9 @@ public class SeosService {
     
     public MobileKey findMobileKey(Oid oid) {
         if (oid == null) return null;
-        for (MobileKey mk : getListOfKeys()) {
+        final List<MobileKey> list = getListOfKeys();
+        if (list == null) return null;
+        for (MobileKey mk : list) {
             // Only the OID part of each identifier is compared.
             if (mk.getIdentifier().oid().equals(oid)) {
                 return mk;
