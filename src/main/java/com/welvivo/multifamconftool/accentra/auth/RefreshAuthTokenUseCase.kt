@@ -4,6 +4,7 @@ import com.welvivo.multifamconftool.analytics.AnalyticsManager
 import com.welvivo.multifamconftool.service.auth.AuthenticationService
 import com.welvivo.multifamconftool.service.auth.AuthenticationStatusController
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 class RefreshAuthTokenUseCase(
     private val authenticationService: AuthenticationService,
@@ -24,6 +25,7 @@ class RefreshAuthTokenUseCase(
             authenticationStatusController.saveLogin(authentication)
             analyticsManager.recordTokenRefreshed()
         } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
             Timber.e(exception, "TokenRefresh error")
             authenticationStatusController.clearLogin()
         }
