@@ -212,7 +212,7 @@ public class ItemResourceListBindingImpl extends ItemResourceListBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.alertMessage, alertMessageText);
             TextViewBindingAdapter.setText(this.resourceAbbr, itemAbbreviation);
-            ImageViewBindingAdapter.setImageDrawable(this.resourceImageView, Converters.convertColorToDrawable(itemIconDrawable));
+            ImageViewBindingAdapter.setImageDrawable(this.resourceImageView, Converters.convertColorToDrawable(ViewDataBinding.safeUnbox(itemIconDrawable)));
             TextViewBindingAdapter.setText(this.resourceName, itemName);
             ViewBindingAdapter.setBackground(this.resourceViewOutline, outlineBackground);
         }
