@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welvivo.multifamconftool.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -79,8 +80,12 @@ public class Environment {
         if (availableEnvironments == null) {
             final Gson gson = new Gson();
             Type environmentListType = new TypeToken<List<Environment>>() {}.getType();
-            final InputStream asset = context.getResources().openRawResource(R.raw.environments);
-            availableEnvironments = gson.fromJson(new InputStreamReader(asset), environmentListType);
+            try (InputStream asset = context.getResources().openRawResource(R.raw.environments);
+                 InputStreamReader reader = new InputStreamReader(asset)) {
+                availableEnvironments = gson.fromJson(reader, environmentListType);
+            } catch (IOException e) {
+                // Only closing the resource can fail here; the parsed list is kept.
+            }
         }
         return availableEnvironments;
     }
