@@ -104,6 +104,7 @@ public class NordicDfuManager {
 			Timber.v("onDfuCompleted: %s", deviceAddress);
 			// COMPLETE is emitted before onComplete so subscribers see the final status.
 			mDfuProgressBehaviorSubject.onNext(DfuStatus.COMPLETE);
+			DfuServiceListenerHelper.unregisterProgressListener(mContext, this);
 			mDfuProgressBehaviorSubject.onComplete();
 		}
 
@@ -112,12 +113,14 @@ public class NordicDfuManager {
 			Timber.v("onDfuAborted: %s", deviceAddress);
 			// Emits ABORTED but leaves the subject open.
 			mDfuProgressBehaviorSubject.onNext(DfuStatus.ABORTED);
+			DfuServiceListenerHelper.unregisterProgressListener(mContext, this);
 		}
 
 		@Override
 		public void onError(String deviceAddress, int error, int errorType, final String message) {
 			Timber.e("onError[error=%s, errorType=%s, message=%s", error, errorType, message);
 			// Terminates the subject. No further statuses reach subscribers.
+			DfuServiceListenerHelper.unregisterProgressListener(mContext, this);
 			mDfuProgressBehaviorSubject.onError(new DfuException(deviceAddress, error, errorType, message));
 		}
 	};
@@ -191,6 +194,7 @@ public class NordicDfuManager {
 		// Only devices advertising the DFU service UUID are reported.
 		scanner.startScan(Collections.singletonList(new ScanFilter.Builder().setServiceUuid(DFU_SERVICE_UUID).build()), settings, mScanCallback);
 		mIsScanning = true;
+		mHandler.removeCallbacksAndMessages(null);
 		// Checking mIsScanning means a scan already stopped by a result or by cancel reports no
 		// timeout.
 		mHandler.postDelayed(() -> {
