@@ -17,7 +17,7 @@
  *        "parameters"}], the cards issued to that endpoint (DONE: polled once after PENDING) and not revoked
  *
  * State lives in memory, seeded from the class-path resource cloudstub/seed.json. Tokens are
- * header.payload.signature in standard Base64, HMAC-SHA256 with a key made per server, payload
+ * header.payload.signature in unpadded base64url, HMAC-SHA256 with a key made per server, payload
  * {aud, iss, sub, exp, iat} in seconds; the access token lives cloudstub.tokenSeconds (default 3600),
  * the refresh token a day. Location headers are absolute URLs; the revocation status takes its
  * request id as the last '/' part of the path segment, so the whole Location URL may stand there.
@@ -264,7 +264,7 @@ public final class CloudServer {
         claims.addProperty("iat", now);
         claims.addProperty("use", use);
         claims.addProperty("jti", ++sequence);
-        Base64.Encoder b64 = Base64.getEncoder();
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
         String signed = b64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(UTF_8)) + "."
                 + b64.encodeToString(claims.toString().getBytes(UTF_8));
         return signed + "." + sign(signed);
@@ -275,7 +275,7 @@ public final class CloudServer {
         try {
             String[] part = token.split("\\.");
             if (part.length != 3 || !MessageDigest.isEqual(sign(part[0] + "." + part[1]).getBytes(UTF_8), part[2].getBytes(UTF_8))) return null;
-            JsonObject claims = JsonParser.parseString(new String(Base64.getDecoder().decode(part[1]), UTF_8)).getAsJsonObject();
+            JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(part[1]), UTF_8)).getAsJsonObject();
             boolean live = claims.get("exp").getAsLong() > System.currentTimeMillis() / 1000;
             return live && use.equals(claims.get("use").getAsString()) ? claims : null;
         } catch (RuntimeException e) {
@@ -287,7 +287,7 @@ public final class CloudServer {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(key, "HmacSHA256"));
-            return Base64.getEncoder().encodeToString(mac.doFinal(text.getBytes(UTF_8)));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal(text.getBytes(UTF_8)));
         } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }

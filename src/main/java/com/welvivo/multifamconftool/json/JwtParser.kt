@@ -9,7 +9,7 @@ object JwtParser {
         return try {
             val parts = token.split('.')
             // parts[1] is the middle segment of header.payload.signature.
-            val decoded = Base64.decode(parts[1], Base64.DEFAULT)
+            val decoded = Base64.decode(parts[1], Base64.URL_SAFE)
             val encodedJwt = String(decoded, Charsets.UTF_8)
             GsonBuilder().create().fromJson(encodedJwt, JwtToken::class.java)
         } catch (e: Exception) {
