@@ -94,6 +94,12 @@ public class AuditManager extends Manager {
      * it stays that way.
      */
     public Observable<AuditPage> getAuditPages(Credential credential, Integer baselineCounter) {
+        if (keyWatchDisposable != null) {
+            keyWatchDisposable.dispose();
+        }
+        if (mKeyUsageManager != null) {
+            mKeyUsageManager.cancelKeyWatch();
+        }
         mKeyUsageManager = new KeyUsageManager(credential, baselineCounter);
         keyWatchDisposable = mKeyUsageManager.restartKeyWatch()
                 .subscribe(this::onNextKeyUsage, this::onKeyUsageError, hceConnectionCallback::unregisterReceiver);
@@ -103,6 +109,8 @@ public class AuditManager extends Manager {
 
     void onKeyUsageError(Throwable error) {
         Timber.e(error, "mKeyUsageManager onError");
+        hceConnectionCallback.unregisterReceiver();
+        mPageSubject.onError(error);
     }
 
     void onNextKeyUsage(Credential credential) throws TransactionException {
