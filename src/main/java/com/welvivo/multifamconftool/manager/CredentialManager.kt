@@ -261,7 +261,7 @@ class CredentialManager(
                 // failed, null is returned.
                 if (revocationStatus.isPending()) {
                     Timber.d("Revocation Pending")
-                    seosUtil.processAllUpdatesSync()
+                    withIO{seosUtil.processAllUpdatesSync()}
                     delay(timeUtil.longPollingInterval)
                 } else if (revocationStatus.isDone()) {
                     Timber.d("Revocation Done")
