@@ -125,9 +125,9 @@ public class CurrentLockInformation implements Parcelable, SetupData
     public void writeToParcel(Parcel dest, int flags)
     {
         dest.writeString(this.currentFirmwareVersion);
-        // The door id must be non-null here because it is unboxed. It is written as an int and
-        // narrowed back to short on read, so the write order must match the Parcel constructor.
-        dest.writeInt(this.currentDoorId.shortValue());
+        // The door id may be null, so it is written as a nullable value. The write order must
+        // match the Parcel constructor.
+        dest.writeValue(this.currentDoorId);
     }
 
     /**
@@ -137,7 +137,7 @@ public class CurrentLockInformation implements Parcelable, SetupData
     protected CurrentLockInformation(Parcel in)
     {
         this.currentFirmwareVersion = in.readString();
-        this.currentDoorId = (short) in.readInt();
+        this.currentDoorId = (Short) in.readValue(Short.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<CurrentLockInformation> CREATOR = new Parcelable.Creator<CurrentLockInformation>()
