@@ -157,8 +157,8 @@ public class Gen1AuditEntry implements AuditEntry
 
     /**
      * The result is cached on first use. getEventId() must run before mEventId is read, because it
-     * fills that field. May return null for an access event whose info byte is unlisted, and in
-     * that case it is recomputed on every call.
+     * fills that field. An access event whose info byte is unlisted gets the unknown event
+     * information.
      */
     public EventInformationUtil.EventInformation getEventInformation()
     {
@@ -167,6 +167,10 @@ public class Gen1AuditEntry implements AuditEntry
             if (EventInformationUtil.hasEventInfo(getEventId()))
             {
                 mEventInformation = EventInformationUtil.getEventInformation(mEventId, getEventInfoCode());
+                if (mEventInformation == null)
+                {
+                    mEventInformation = EventInformationUtil.UNKNOWN_EVENT_INFO;
+                }
             }
             else
             {
