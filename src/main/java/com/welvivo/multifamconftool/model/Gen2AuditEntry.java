@@ -113,8 +113,8 @@ public class Gen2AuditEntry implements AuditEntry {
     public String toCSVString() {
         StringBuilder sb = new StringBuilder();
         sb.append(getDateTimeAsString()).append(",")
-                .append(getEventId().name()).append(",")
-                .append(getEventInformation().name());
+                .append(getEventId() != null ? getEventId().name() : "").append(",")
+                .append(getEventInformation() != null ? getEventInformation().name() : "");
         if (cardId != null) {
             sb.append(",").append(cardId);
         }
@@ -135,10 +135,10 @@ public class Gen2AuditEntry implements AuditEntry {
     public int getDescription() {
         // Prefers the detailed text, but falls back to the event type's text when the detail is
         // only the generic unknown string.
-        if (getEventInformation().hasDetailedDescription() && getEventInformation().getTextResourceId() != R.string.unknown) {
+        if (getEventInformation() != null && getEventInformation().hasDetailedDescription() && getEventInformation().getTextResourceId() != R.string.unknown) {
             return getEventInformation().getTextResourceId();
         } else {
-            return getEventId().getStringResourceId();
+            return getEventId() != null ? getEventId().getStringResourceId() : R.string.unknown;
         }
     }
 
