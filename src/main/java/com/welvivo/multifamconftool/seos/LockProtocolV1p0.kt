@@ -129,8 +129,8 @@ constructor(
             lockInitByteBuffer.putShort(groupId.toShort())
         } else {
             val groupIds = configurationScheme.lock.doorGroupIds
-            if (groupIds != null) {
-                // Only the first group id fits in v1.0; an empty list throws here.
+            if (!groupIds.isNullOrEmpty()) {
+                // Only the first group id fits in v1.0; an empty list counts as no group id.
                 lockInitByteBuffer.putShort(groupIds[0].toShort())
             }
         }
