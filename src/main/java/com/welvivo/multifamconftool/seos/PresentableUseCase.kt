@@ -96,6 +96,7 @@ abstract class PresentableUseCase<T : ConfigurableResource> constructor(
             Timber.d(exception, "Coroutine cancelled.")
             publishStep(PresentationStep.CANCELLED)
             onCancelled(exception)
+            throw exception
         } catch (exception: Exception) {
              // onError receives the wrapper, not the original exception, and runs before the
              // wrapper is thrown.
