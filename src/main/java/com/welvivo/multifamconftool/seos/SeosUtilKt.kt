@@ -150,6 +150,8 @@ class SeosUtilKt(
                 // main-thread launch. This runs on every close path: success, timeout, or the
                 // collector cancelling.
                 GlobalScope.launchMain { scanningController.stopScanning() }
+                readerConnectionCallback.unregisterReceiver()
+                hceConnectionCallback.unregisterReceiver()
             }
         }.flowOnIO()
     }
