@@ -15,7 +15,6 @@ import com.welvivo.multifamconftool.seos.PresentableUseCase
 import com.welvivo.multifamconftool.seos.SeosUtil
 import dispatch.core.withIO
 import io.reactivex.disposables.Disposable
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -71,12 +70,12 @@ class Gen1AuditLockUseCase(
                         _auditEntries.addAll(it.auditEntries)
                     },
                     {
-                        // Cancels the producer scope, which ends the flow with this error as its
-                        // cause.
-                        cancel("Error during audit flow", it)
+                        // Closes the flow with this error, so the collector receives it as the
+                        // failure.
+                        this@callbackFlow.close(it)
                     },
                     {
-                        auditEntries?.postValue(_auditEntries)
+                        auditEntries?.postValue(_auditEntries.toList())
                         // No PresentationStep is ever sent, so closing here simply ends the flow
                         // once every page has arrived.
                         this@callbackFlow.close()
