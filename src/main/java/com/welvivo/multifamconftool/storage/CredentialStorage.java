@@ -121,7 +121,9 @@ public class CredentialStorage implements CredentialStorageService {
         } catch (Exception e) {
             Timber.d(e);
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return credentials;
@@ -141,7 +143,9 @@ public class CredentialStorage implements CredentialStorageService {
         } catch (Exception e) {
             Timber.d(e);
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return credentials;
@@ -176,15 +180,21 @@ public class CredentialStorage implements CredentialStorageService {
     public synchronized void saveCredential(Credential credential) {
         // Rows with the same system and key type are removed first, or every SETUP row for a setup
         // card, so one matching row remains after the insert.
-        hardDeleteEquivalentCredentials(credential);
+        final BriteDatabase.Transaction transaction = mDatabase.newTransaction();
+        try {
+            hardDeleteEquivalentCredentials(credential);
 
-        final ContentValues values = fromCredential(credential);
-        // A saved credential always starts active and records the current email address as issuer.
-        values.put("removed", false);
-        values.put("issuer", mPreferences.getEmailAddress());
-        // A null id, request status URL, system id or type breaks a NOT NULL column and aborts the
-        // insert.
-        mDatabase.insert("credential", SQLiteDatabase.CONFLICT_ABORT, values);
+            final ContentValues values = fromCredential(credential);
+            // A saved credential always starts active and records the current email address as issuer.
+            values.put("removed", false);
+            values.put("issuer", mPreferences.getEmailAddress());
+            // A null id, request status URL, system id or type breaks a NOT NULL column and aborts the
+            // insert.
+            mDatabase.insert("credential", SQLiteDatabase.CONFLICT_ABORT, values);
+            transaction.markSuccessful();
+        } finally {
+            transaction.end();
+        }
     }
 
     void hardDeleteEquivalentCredentials(Credential credential) {
