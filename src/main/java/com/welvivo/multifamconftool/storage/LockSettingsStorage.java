@@ -67,9 +67,11 @@ public class LockSettingsStorage implements LockSettingStorageService {
                 settings.setPrivacyButtonEnabled(convertToString(CursorHelper.getInt(cursor, "privacy")));
                 settings.setEscapeReturnEnabled(convertToString(CursorHelper.getInt(cursor, "escape_return")));
 
-                // This tests for the column, not its value. With FETCH_ALL the joined columns are
-                // always present.
-                if (Arrays.asList(cursor.getColumnNames()).contains("rssi_tap")) {
+                // With FETCH_ALL the joined columns are always present, so a null
+                // lock_settings_id marks a settings row that has no BLE data.
+                int bleLockIdIndex = cursor.getColumnIndex("lock_settings_id");
+                if (Arrays.asList(cursor.getColumnNames()).contains("rssi_tap")
+                        && (bleLockIdIndex == -1 || !cursor.isNull(bleLockIdIndex))) {
                     BleLockSettings bleSettings = new BleLockSettings();
                     bleSettings.setRssiTap(convertToRssi(CursorHelper.getByte(cursor, "rssi_tap")));
                     bleSettings.setRssiTwistAndGo(convertToRssi(CursorHelper.getByte(cursor, "rssi_twist_and_go")));
