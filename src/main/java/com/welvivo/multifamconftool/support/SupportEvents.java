@@ -9,7 +9,7 @@ public interface SupportEvents {
     String PROTOCOL_MISMATCH = "protocol_mismatch";
     String CREDENTIAL_NOT_ISSUED = "credential_not_issued";
     String CREDENTIAL_NOT_REVOKED = "credential_not_revoked";
-    String VERIFICATION_FAILED_BY_LOCK = "verification_failed_by_updater";
+    String VERIFICATION_FAILED_BY_LOCK = "verification_failed_by_lock";
     String VERIFICATION_FAILED_BY_UPDATER = "verification_failed_by_updater";
     String VERIFICATION_FAILED_GENERIC = "verification_failed_generic";
 }
