@@ -157,6 +157,7 @@ class AuditFragment : AbstractResourceListFragment() {
             }
             PresentationStep.TIMED_OUT -> {
                 auditViewModel.stopScanning()
+                hideProgressDialog()
                 val dialog = PresentationRetryDialog(
                     { auditViewModel.prepareToRetry() },
                     { childFragmentManager.popBackStack() }
