@@ -2,6 +2,7 @@ package com.welvivo.multifamconftool.ui.base;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.util.AndroidRuntimeException;
 import android.view.Window;
 
 import androidx.core.text.HtmlCompat;
@@ -66,7 +67,11 @@ public abstract class BaseFragment extends RxFragment {
      */
     protected void updateProgressDialog(final String message, final int feature, final int progress) {
         updateProgressDialog(message, progress);
-        getFragmentProgressDialog().requestWindowFeature(feature);
+        try {
+            getFragmentProgressDialog().requestWindowFeature(feature);
+        } catch (AndroidRuntimeException e) {
+            Timber.tag(PDTAG).w(e);
+        }
     }
 
     protected void updateProgressDialog(final String message, final int progress) {
