@@ -133,6 +133,8 @@ class SiteFragment : EventBusFragment(), SearchView.OnQueryTextListener {
         // inflates the page again.
         _binding = null
         lockListLayoutBinding = null
+        alertDialog?.dismiss()
+        alertDialog = null
     }
 
     override fun onResume() {
