@@ -206,6 +206,7 @@ class AdvancedLockFragment : EventBusFragment() {
             if (accentraLock.description.isEmpty()) {
                 descriptionTextView.visibility = View.GONE
             } else {
+                descriptionTextView.visibility = View.VISIBLE
                 descriptionTextView.text = accentraLock.description
             }
 
@@ -353,6 +354,7 @@ class AdvancedLockFragment : EventBusFragment() {
             }
             // NONE shows the same unavailable message as a FirmwareNotAvailableException error.
             FirmwareRetrievalState.NONE -> {
+                hideProgressDialog()
                 DialogUtil.showSelfDismissingDialog(
                     requireContext(),
                     childFragmentManager,
