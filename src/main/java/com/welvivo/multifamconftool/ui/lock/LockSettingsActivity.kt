@@ -93,9 +93,7 @@ class LockSettingsActivity : EventBusActivity(), LockSettingsPresentation {
             lockSettingsViewBinding.oneTouchLockingSwitch,
             lockSettingsViewBinding.insideLedSwitch)
 
-        if (savedInstanceState == null) {
-            initViews()
-        }
+        initViews()
 
         binding.saveButton.setOnClickListener { onSaveButtonClicked() }
     }
