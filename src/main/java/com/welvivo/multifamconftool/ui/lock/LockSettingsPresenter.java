@@ -8,6 +8,7 @@ import com.welvivo.multifamconftool.ui.base.Presenter;
 import com.welvivo.multifamconftool.util.FieldValidationUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import timber.log.Timber;
 
@@ -17,6 +18,7 @@ import timber.log.Timber;
 public class LockSettingsPresenter extends Presenter<LockSettingsPresentation> {
     private final LockSettingStorageService mSettingStorage;
     private LockSettings mLockSettings;
+    private Disposable mDefaultSettingsDisposable;
 
     public LockSettingsPresenter(LockSettingStorageService settingStorage) {
         super();
@@ -26,7 +28,10 @@ public class LockSettingsPresenter extends Presenter<LockSettingsPresentation> {
 
     @Override
     protected void onPresentationAttached(LockSettingsPresentation presentation) {
-        mSettingStorage.observeDefaultSettings()
+        if (mDefaultSettingsDisposable != null) {
+            mDefaultSettingsDisposable.dispose();
+        }
+        mDefaultSettingsDisposable = mSettingStorage.observeDefaultSettings()
             .subscribeOn(Schedulers.ioScheduler())
             .observeOn(Schedulers.uiScheduler())
             .subscribe(this::onDefaultSettingsLoaded, this::onErrorLoadingDefaultSettings);
