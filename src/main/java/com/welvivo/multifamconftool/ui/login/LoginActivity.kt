@@ -169,6 +169,7 @@ class LoginActivity : BaseActivity() {
 
     fun populateCredentials(email: String?) {
         Timber.d("populateCredentials: %s", email)
+        showProgress(false)
 
         ViewCollections.run(loginViews) { view, _ -> view.visibility = View.VISIBLE }
 
