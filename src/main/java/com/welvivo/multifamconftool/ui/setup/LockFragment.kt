@@ -225,12 +225,14 @@ class LockFragment : EventBusFragment(), AbstractLockActionView.LockActionCallba
                 descriptionTextView.visibility = View.GONE
             } else {
                 descriptionTextView.text = lock.description
+                descriptionTextView.visibility = View.VISIBLE
             }
             typeTextView.text = lock.lockType
             if (lock.status.isEmpty()) {
                 statusTextView.visibility = View.GONE
             } else {
                 statusTextView.text = lock.status
+                statusTextView.visibility = View.VISIBLE
             }
         }
     }
