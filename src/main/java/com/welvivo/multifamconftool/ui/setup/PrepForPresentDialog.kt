@@ -10,7 +10,7 @@ import com.welvivo.multifamconftool.model.ConfigurationType
 import com.welvivo.multifamconftool.ui.dialog.YaleDialogFragment
 
 @Deprecated("only used in AuditFragment for Gen2 READY_TO_PRESENT")
-class PrepForPresentDialog private constructor() : YaleDialogFragment() {
+class PrepForPresentDialog : YaleDialogFragment() {
 
     /**
      * Read on first access. requireArguments throws if the dialog has no arguments bundle.
@@ -109,7 +109,7 @@ class PrepForPresentDialog private constructor() : YaleDialogFragment() {
         private const val ARG_CONFIGURATION_TYPE = "configuration_type"
 
         /**
-         * The only way to create the dialog. Both values go into the arguments bundle, where the
+         * The intended way to create the dialog. Both values go into the arguments bundle, where the
          * lazy properties read them.
          */
         fun newInstance(
