@@ -33,6 +33,7 @@ class ProgressStepView (context: Context, attrs: AttributeSet?) : LinearLayoutCo
     private val inProgressDrawableResource: Int
     private val successfulDrawableResource: Int
     private val failedDrawableResource: Int
+    private var pulseAnimator: ValueAnimator? = null
     init {
         orientation = HORIZONTAL
         inflate(context, R.layout.progress_step_view, this)
@@ -72,6 +73,8 @@ class ProgressStepView (context: Context, attrs: AttributeSet?) : LinearLayoutCo
         // Pulses between white and silver: 750 ms each way, reversing, so one full cycle is 1500
         // ms.
         val animator = ValueAnimator.ofObject(ArgbEvaluator(), from, to);
+        pulseAnimator?.end()
+        pulseAnimator = null
 
         when(progressStep) {
             ProgressStep.IDLE -> {
@@ -91,6 +94,7 @@ class ProgressStepView (context: Context, attrs: AttributeSet?) : LinearLayoutCo
                 animator.addUpdateListener {
                     animatedProgressBackground.setColorFilter(it.animatedValue as Int)
                 }
+                pulseAnimator = animator
                 animator.start()
             }
             ProgressStep.SUCCEEDED -> {
