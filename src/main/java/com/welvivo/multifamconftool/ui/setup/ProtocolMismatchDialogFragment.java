@@ -46,6 +46,10 @@ public class ProtocolMismatchDialogFragment extends YaleDialogFragment {
         return newInstance(expectedVersion, responseVersion, positiveCallback, null);
     }
 
+    public ProtocolMismatchDialogFragment() {
+        this(null, null);
+    }
+
     private ProtocolMismatchDialogFragment(final Runnable positiveCallback, final Runnable negativeCallback) {
         this.positiveCallback = positiveCallback;
         this.negativeCallback = negativeCallback;
