@@ -16,6 +16,10 @@ public class RetryReportDialogFragment extends YaleDialogFragment {
     /**
      * Either callback may be null; that button then only dismisses.
      */
+    public RetryReportDialogFragment() {
+        this(null, null);
+    }
+
     public RetryReportDialogFragment(final Runnable positiveCallback, final Runnable negativeCallback) {
         this.positiveCallback = positiveCallback;
         this.negativeCallback = negativeCallback;
