@@ -144,6 +144,7 @@ class UpdaterFragment : EventBusFragment() {
                 descriptionTextView.visibility = View.GONE
             } else {
                 descriptionTextView.text = updater.description
+                descriptionTextView.visibility = View.VISIBLE
             }
             typeTextView.text = updater.updaterType
             statusTextView.text = updater.status
