@@ -66,7 +66,7 @@ abstract class DeviceViewModel<T : ConfigurableResource>(
                 }
             }
             catch (e: Exception) {
-                loadingState.postValue(LoadingState.ERROR.withException(e))
+                loadingState.value = LoadingState.ERROR.withException(e)
             }
             finally {
                 // This runs on success and on failure, so the state always ends at IDLE.
