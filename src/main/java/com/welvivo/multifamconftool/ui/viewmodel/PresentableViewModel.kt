@@ -16,6 +16,7 @@ import com.welvivo.multifamconftool.seos.exception.ProtocolMismatchException
 
 import dispatch.android.viewmodel.DispatchViewModel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -93,6 +94,8 @@ abstract class PresentableViewModel<T : ConfigurableResource> : DispatchViewMode
         activeUseCaseJob = viewModelScope.launch {
             try {
                 activeUseCase?.present()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e, "Error in present() for use case %s", activeUseCase)
                 postError(e)
@@ -105,6 +108,8 @@ abstract class PresentableViewModel<T : ConfigurableResource> : DispatchViewMode
         activeUseCaseJob = viewModelScope.launch {
             try {
                 activeUseCase?.prepareToPresent()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e, "Error in prepareToRetry() for use case %s", activeUseCase)
                 postError(e)
@@ -123,10 +128,12 @@ abstract class PresentableViewModel<T : ConfigurableResource> : DispatchViewMode
         initializationBlock()
 
         return viewModelScope.async {
-            // Failures are posted as an ERROR step rather than thrown, so the returned Deferred
-            // completes normally.
+            // Failures other than a cancellation are posted as an ERROR step rather than thrown,
+            // so the returned Deferred completes normally.
             try {
                 useCase.prepareCredential()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.e(e, "Error while executing use case %s", useCase::class.java.simpleName)
                 postError(e)
