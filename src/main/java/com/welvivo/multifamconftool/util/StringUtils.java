@@ -95,9 +95,9 @@ public class StringUtils {
      * Null or empty input gives "".
      */
     public static String abbreviate(String theName) {
-        if (theName != null && !theName.isEmpty()) {
+        if (theName != null && !theName.trim().isEmpty()) {
             StringBuilder nameShort = new StringBuilder();
-            String[] splits = theName.toUpperCase().split("\\s+");
+            String[] splits = theName.trim().toUpperCase().split("\\s+");
             if (splits.length == 1) {
                 nameShort.append(splits[0].charAt(0));
                 if (splits[0].length() > 1) {
