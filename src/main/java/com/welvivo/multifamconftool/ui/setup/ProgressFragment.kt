@@ -80,12 +80,12 @@ class ProgressFragment : Fragment() {
     private val deviceObserver = Observer { resource: ConfigurableResource ->
         deviceName = resource.name
         binding.nameTextView.text = deviceName
-        // An empty description hides the text view. A non-empty one only sets the text and leaves
-        // visibility unchanged.
+        // An empty description hides the text view instead of showing a blank line.
         if(resource.description.isEmpty()) {
             binding.descriptionTextView.visibility = View.GONE
         } else {
             binding.descriptionTextView.text = resource.description
+            binding.descriptionTextView.visibility = View.VISIBLE
         }
     }
 
