@@ -2,6 +2,7 @@ package com.welvivo.multifamconftool.seos
 
 import android.app.Application
 import android.content.Context
+import android.database.SQLException
 import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
@@ -39,6 +40,7 @@ import com.welvivo.multifamconftool.manager.ConfigurationManager
 import com.welvivo.multifamconftool.manager.CredentialManager
 import com.welvivo.multifamconftool.manager.LockProtocolProvider
 import com.welvivo.multifamconftool.manager.LockCommandManager
+import com.welvivo.multifamconftool.model.AccentraCredential
 import com.welvivo.multifamconftool.model.ConfigurationType
 import com.welvivo.multifamconftool.seos.endpoint.RevokeAllCredentialsUseCase
 import com.welvivo.multifamconftool.seos.lock.AuditLockUseCase
@@ -107,6 +109,7 @@ import okhttp3.OkHttpClient
 import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -368,6 +371,15 @@ class SeosJobsTest {
         onMainLooper { RevokeAllCredentialsUseCase(credentialManager).revokeAll() }
         assertTrue(onMainLooper { seosUtil.getListOfKeys()!! }.none { it.externalId == issued.credential.id })
         assertEquals("REVOKED", runBlocking { multiFamilyService.getSetupCardInformation(issued.credential.requestStatusUrl) }.status)
+    }
+
+    @Test
+    fun aCredentialWhoseInsertIsRefusedLeavesTheStoredEquivalentInPlace() {
+        val issued = runBlocking { credentialManager.obtainCredential(1, 11, "L2", ConfigurationType.LOCK_UPDATE) }.credential
+        // same system and key type, but no request status URL (a NOT NULL column)
+        val refused = AccentraCredential(issued.systemId, "endpoint", null).apply { id = "card-2"; configurationType = ConfigurationType.LOCK_UPDATE }
+        assertThrows(SQLException::class.java) { credentialStorage.saveCredential(refused) }
+        assertEquals(listOf(issued.id), credentialStorage.fetchActiveCredentials().map { it.id })
     }
 
     @Test

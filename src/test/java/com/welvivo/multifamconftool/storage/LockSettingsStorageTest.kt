@@ -7,6 +7,7 @@ import com.squareup.sqlbrite3.SqlBrite
 import com.welvivo.multifamconftool.model.LockSettings
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,5 +33,14 @@ class LockSettingsStorageTest {
     fun defaultSettingsAreStoredOnFirstFetchAndReadBack() {
         open().run { fetchDefaultSettings(); mDatabase.close() }
         open().run { assertEquals(LockSettings.DEFAULT, fetchLockSettings("default")); mDatabase.close() }
+    }
+
+    @Test
+    fun settingsSavedWithoutBleSettingsAreReadBackWithoutThem() {
+        open().run {
+            save(LockSettings("front door").apply { setAutoRelockTime(5); setInsideLEDEnabled(true) })
+            assertNull(fetchLockSettings("front door").bleLockSettings)
+            mDatabase.close()
+        }
     }
 }

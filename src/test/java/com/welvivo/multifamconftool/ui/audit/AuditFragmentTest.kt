@@ -8,7 +8,10 @@ import com.welvivo.multifamconftool.R
 import com.welvivo.multifamconftool.pollMainLooper
 import com.welvivo.multifamconftool.model.Gen1AuditEntry
 import com.welvivo.multifamconftool.ui.viewmodel.AuditViewModel
+import com.welvivo.multifamconftool.util.AuditExportUtil
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,5 +45,14 @@ class AuditFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(AuditFragment::class.java, activity.supportFragmentManager.findFragmentById(R.id.fragment_content)?.javaClass)
         assertEquals(0, choosers())
+    }
+
+    @Test
+    fun anAccessEntryWhoseInfoByteNoCodeListsIsExportedAsUnknown() {
+        // ACCESS_GRANTED (0x0A) with the info byte 0x07, which AccessEventInfo does not list
+        val entry = Gen1AuditEntry.fromRawByteStream(byteArrayOf(0x20, 0x26, 0x11, 0x02, 0x21, 0x47, 0, 2, 0x0A, 0x07) + ByteArray(10))
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "audit.csv")
+        AuditExportUtil.export(file, listOf(entry))
+        assertTrue(file.readLines()[1].endsWith(",ACCESS_GRANTED,UNKNOWN,0"))
     }
 }

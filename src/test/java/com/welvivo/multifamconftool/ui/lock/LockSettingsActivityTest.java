@@ -17,20 +17,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockSettingsActivityTest {
 
-    @Test
-    public void showsTheDefaultSettingsReadFromTheSettingsDatabase() throws InterruptedException {
-        LockSettingsActivity activity = Robolectric.buildActivity(LockSettingsActivity.class).setup().get();
+    /** The settings are read on an IO thread and shown through the main looper. */
+    private static CompoundButton awaitShownSettings(LockSettingsActivity activity) throws InterruptedException {
         CompoundButton oneTouch = activity.findViewById(R.id.one_touch_locking_switch);
-
-        // The settings are read on an IO thread and shown through the main looper.
         for (int i = 0; i < 500 && !oneTouch.isChecked(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return oneTouch;
+    }
+
+    @Test
+    public void showsTheDefaultSettingsReadFromTheSettingsDatabase() throws InterruptedException {
+        LockSettingsActivity activity = Robolectric.buildActivity(LockSettingsActivity.class).setup().get();
+        CompoundButton oneTouch = awaitShownSettings(activity);
 
         assertTrue(oneTouch.isChecked());
         assertTrue(((CompoundButton) activity.findViewById(R.id.inside_led_switch)).isChecked());
@@ -39,5 +45,17 @@ public class LockSettingsActivityTest {
         assertEquals("0", ((TextView) activity.findViewById(R.id.autorelock_value)).getText().toString());
         assertEquals(LockSettingUtil.VolumeLevel.HIGH.ordinal(),
                 ((Spinner) activity.findViewById(R.id.volume_spinner)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void savesAfterTheActivityIsRecreatedByARotation() throws InterruptedException {
+        ActivityController<LockSettingsActivity> controller = Robolectric.buildActivity(LockSettingsActivity.class).setup();
+        awaitShownSettings(controller.get());
+        controller.recreate();
+        LockSettingsActivity activity = controller.get();
+        awaitShownSettings(activity);
+
+        activity.findViewById(R.id.save_button).performClick();
+        assertEquals(activity.getString(R.string.lock_settings_saved), ShadowToast.getTextOfLatestToast());
     }
 }

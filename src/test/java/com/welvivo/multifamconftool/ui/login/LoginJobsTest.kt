@@ -7,6 +7,7 @@ import com.welvivo.multifamconftool.CloudStandIn
 import com.welvivo.multifamconftool.ConfigToolApp
 import com.welvivo.multifamconftool.R
 import com.welvivo.multifamconftool.pollMainLooper
+import com.welvivo.multifamconftool.service.auth.Authentication
 import com.welvivo.multifamconftool.service.auth.AuthenticationStatusController
 import com.welvivo.multifamconftool.ui.home.HomeActivity
 import com.welvivo.multifamconftool.ui.secureapp.SecureAppInstallActivity
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Base64
 
 /** Logging in on the login form and signing out from the home menu, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +63,15 @@ class LoginJobsTest {
         assertFalse(status.isLoginValid())
         assertNull(app.get<Preferences>().getRefreshToken())
         assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aLoginWhoseTokenPayloadHoldsUrlSafeBase64CharactersStaysValid() {
+        // JWT parts are base64url; here "??" encodes with a '_'
+        val payload = Base64.getUrlEncoder().withoutPadding()
+            .encodeToString("""{"aud":"app","iss":"auth","sub":"ok??","exp":4102444800,"iat":1}""".toByteArray())
+        val status = app.get<AuthenticationStatusController>()
+        status.saveLogin(Authentication("e30.$payload.c2ln", "Bearer", "3600", null))
+        assertTrue(status.isLoginValid())
     }
 }
