@@ -109,7 +109,7 @@ val appModule = module {
 
     single(definition = FirebasePerformanceProvider)
 
-    single(definition = AppModule12)
+    single(definition = FirebaseCrashlyticsProvider)
 
     single(definition = FirebaseAnalyticsServiceDefinition)
 
@@ -306,33 +306,33 @@ val appModule = module {
 
     factory(definition = RefreshAuthTokenUseCaseFactory)
 
-    factory(definition = AppModule110)
+    factory(definition = ScheduleTokenRefreshUseCaseFactory)
 
-    factory(definition = AppModule111)
+    factory(definition = CancelTokenRefreshUseCaseFactory)
 
     // WorkManager.getInstance returns the process-wide instance, so this factory does not create
     // separate managers.
-    factory(definition = AppModule112)
+    factory(definition = WorkManagerDefinition)
 
     // This is a single, so every consumer of "reportState" shares one LiveData and sees the same
     // report result. "fileExportState" below is a factory, so each injection gets its own LiveData
     // and observers of one never see values posted to another.
-    single(named("reportState"), definition = AppModule113)
+    single(named("reportState"), definition = ReportStateLiveDataDefinition)
 
-    factory(named("fileExportState"), definition = AppModule114)
+    factory(named("fileExportState"), definition = FileExportStateLiveDataDefinition)
 
     // The worker is registered under a qualifier for its own class and also bound as
     // ListenableWorker. It can be looked up by worker class name, and each lookup builds a new
     // worker instance.
-    worker(definition = AppModule115)
+    worker(definition = TokenRefreshWorkerDefinition)
 
-    viewModel(definition = AppModule116)
+    viewModel(definition = UpdaterViewModelDefinition)
 
-    viewModel(definition = AppModule117)
+    viewModel(definition = LockViewModelDefinition)
 
-    viewModel(definition = AppModule118)
+    viewModel(definition = LockFirmwareUpgradeViewModelDefinition)
 
-    viewModel(definition = AppModule119)
+    viewModel(definition = AuditViewModelDefinition)
 
     viewModel(definition = SystemsViewModelDefinition)
 

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Only the export LiveData is looked up by name ("fileExportState"); both audit use cases and the
  * rest resolve by type.
  */
-val AppModule119 = { scope: Scope, _: ParametersHolder ->
+val AuditViewModelDefinition = { scope: Scope, _: ParametersHolder ->
     AuditViewModel(
         fileExportState = scope.get(named("fileExportState")),
 

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * The report LiveData is looked up by the "reportState" name, so this qualifier must match the one
  * on its definition.
  */
-val AppModule116 = { scope: Scope, _: ParametersHolder ->
+val UpdaterViewModelDefinition = { scope: Scope, _: ParametersHolder ->
     UpdaterViewModel(
         loadLocalUpdaterUseCase = scope.get(),
         loadRemoteUpdaterUseCase = scope.get(),

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Requires androidContext() to be registered with Koin, or resolving this throws.
  */
-val AppModule112 = { scope: Scope, _: ParametersHolder ->
+val WorkManagerDefinition = { scope: Scope, _: ParametersHolder ->
     WorkManager.getInstance(scope.androidContext())
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Starts empty with no value set, so observers receive nothing until a state is posted.
  */
-val AppModule113 = { _: Scope, _: ParametersHolder ->
+val ReportStateLiveDataDefinition = { _: Scope, _: ParametersHolder ->
     MutableLiveData<ReportState>()
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 /**
  * Starts empty with no value set, so observers receive nothing until an export state is posted.
  */
-val AppModule114 = { _: Scope, _: ParametersHolder ->
+val FileExportStateLiveDataDefinition = { _: Scope, _: ParametersHolder ->
     MutableLiveData<FileExportState>()
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Both arguments resolve by type, so WorkManager and the status controller must be registered.
  */
-val AppModule110 = { scope: Scope, _: ParametersHolder ->
+val ScheduleTokenRefreshUseCaseFactory = { scope: Scope, _: ParametersHolder ->
     ScheduleTokenRefreshUseCase(
         workManager = scope.get(),
         authenticationStatusController = scope.get()

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * qualifier. The gen1 use cases are required alongside the others, so both sets must be registered
  * for this to resolve.
  */
-val AppModule117 = { scope: Scope, _: ParametersHolder ->
+val LockViewModelDefinition = { scope: Scope, _: ParametersHolder ->
     LockViewModel(
         loadLocalLockUseCase = scope.get(),
         loadRemoteLockUseCase = scope.get(),

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * SavedStateHandle is taken from the scope, so this only resolves where Koin can supply one.
  */
-val AppModule118 = { scope: Scope, _: ParametersHolder ->
+val LockFirmwareUpgradeViewModelDefinition = { scope: Scope, _: ParametersHolder ->
     LockFirmwareUpgradeViewModel(
         state = scope.get(),
         fetchFirmwareUseCase = scope.get(),

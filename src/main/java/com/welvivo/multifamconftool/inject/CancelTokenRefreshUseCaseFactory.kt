@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Needs only WorkManager; no authentication status controller is involved in cancelling.
  */
-val AppModule111 = { scope: Scope, _: ParametersHolder ->
+val CancelTokenRefreshUseCaseFactory = { scope: Scope, _: ParametersHolder ->
     CancelTokenRefreshUseCase(
         workManager = scope.get()
     )

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Returns the shared Crashlytics instance; neither scope nor parameters are used.
  */
-val AppModule12 = { _: Scope, _: ParametersHolder ->
+val FirebaseCrashlyticsProvider = { _: Scope, _: ParametersHolder ->
     FirebaseCrashlytics.getInstance()
 }

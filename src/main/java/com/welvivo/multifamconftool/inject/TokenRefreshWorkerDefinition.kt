@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Resolving this without parameters fails, because the first injection parameter must be the
  * WorkerParameters; the context comes from Koin's androidContext instead.
  */
-val AppModule115 = { scope: Scope, params: ParametersHolder ->
+val TokenRefreshWorkerDefinition = { scope: Scope, params: ParametersHolder ->
     // The worker parameters are passed as the first injection parameter
     val workerParams = params.elementAt(0, WorkerParameters::class) as WorkerParameters
     TokenRefreshWorker(
