@@ -1,5 +1,6 @@
 package com.welvivo.multifamconftool.json
 
+import com.welvivo.multifamconftool.util.TimeUtil
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
@@ -13,7 +14,7 @@ data class JwtToken(
     val expired: Boolean
         get() {
             // exp is in seconds; exp = 90 becomes 90000 ms.
-            var expTimeInMillis = exp * 1000
+            var expTimeInMillis = exp * TimeUtil.MS_PER_SECOND
             return DateTime(expTimeInMillis, DateTimeZone.UTC).isBeforeNow
         }
 

@@ -25,9 +25,9 @@ public class TimeUtil {
      */
     public static long parseMillisFromDuration(String duration) {
         // toStandardSeconds assumes 7-day weeks and 24-hour days, and throws for periods with
-        // months or years. For example, "PT1M30S" gives 90000. Multiplying by 1000L widens to long
-        // before the product can overflow int.
-        return Period.parse(duration).toStandardSeconds().getSeconds() * 1000L;
+        // months or years. For example, "PT1M30S" gives 90000. Multiplying by the long
+        // MS_PER_SECOND widens to long before the product can overflow int.
+        return Period.parse(duration).toStandardSeconds().getSeconds() * MS_PER_SECOND;
     }
 
     /**
