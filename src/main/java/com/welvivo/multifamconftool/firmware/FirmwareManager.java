@@ -2,7 +2,6 @@ package com.welvivo.multifamconftool.firmware;
 
 import com.welvivo.multifamconftool.model.AccentraLock;
 import com.welvivo.multifamconftool.model.LockGeneration;
-import com.welvivo.multifamconftool.model.SemanticVersion;
 import com.welvivo.multifamconftool.seos.LockProtocols;
 
 public class FirmwareManager {
@@ -30,8 +29,6 @@ public class FirmwareManager {
             }
             return false;
         } else {
-            final Integer productId = lock.getProductId();
-            final SemanticVersion hardwareVersion = lock.getHardwareVersion();
             return false;
         }
     }
