@@ -4,7 +4,7 @@ package com.welvivo.multifamconftool.support;
  * These strings are sent as analytics event names through SupportException.
  */
 public interface SupportEvents {
-    String CREDENTIAL_NOT_ON_ENPOINT = "credential_not_on_endpoint";
+    String CREDENTIAL_NOT_ON_ENDPOINT = "credential_not_on_endpoint";
     String CREDENTIAL_NOT_OBTAINED = "credential_not_obtained";
     String PROTOCOL_MISMATCH = "protocol_mismatch";
     String CREDENTIAL_NOT_ISSUED = "credential_not_issued";
