@@ -3,5 +3,5 @@ package com.assaabloy.msf.eac.offline.api.internal.configuration.soda;
 /**
  * An R8 desugar backport class.
  */
-public final class SodaParameterResponse$DoorGroups$$ExternalSyntheticBackport0 {
+public final class DoorGroupsBackport {
 }
