@@ -24,7 +24,7 @@ public class Payload implements Serializable {
 	/**
 	 * Universal class, constructed, number 16: the SEQUENCE tag, encoded as the single byte 0x30.
 	 */
-	public static final BerTag tag = new BerTag(0, 32, 16);
+	public static final BerTag tag = new BerTag(BerTag.UNIVERSAL_CLASS, BerTag.CONSTRUCTED, 16);
 
 	/**
 	 * Pre-encoded length and contents, without the tag. When non-null, encode writes these bytes
