@@ -28,12 +28,10 @@ abstract class AbstractTagTransaction<T, K> implements MobileKeyTransaction<T> {
 	public T execute(Session session) throws TransactionException {
 		try {
 			CommandResult<K> commandResult = session.execute(getCommand());
-			K tagData = null;
 			// A null result, or one with no response data, skips processResult, and execute
 			// returns null.
 			if (commandResult != null && commandResult.hasResponseData()) {
-				tagData = commandResult.responseData();
-				return processResult(tagData);
+				return processResult(commandResult.responseData());
 			}
 		} catch (Exception e) {
 			throw new TransactionException(e);

@@ -68,8 +68,7 @@ public class MobileKeysWrapper {
 					.getSeosObject(SeosObjects.LAST_AUTHENTICATION_INFO));
 			// The cast requires the response to be an AuthenticationInfo. It is made without the
 			// null and hasResponseData checks done in AbstractTagTransaction.
-			AuthenticationInfo authinfo = (AuthenticationInfo) result.responseData();
-			return authinfo;
+			return (AuthenticationInfo) result.responseData();
 		} finally {
 			// Runs even when opening or the command fails. closeSession accepts the null session
 			// left by a failed open.
@@ -278,8 +277,7 @@ public class MobileKeysWrapper {
 	}
 
 	public EndpointInfo getEndpointInfo() throws MobileKeysException {
-		EndpointInfo info = getMobileKeys().getEndpointInfo();
-		return info;
+		return getMobileKeys().getEndpointInfo();
 	}
 
 	public boolean isEndpointPersonalized() throws MobileKeysException {

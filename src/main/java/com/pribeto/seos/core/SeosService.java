@@ -114,8 +114,7 @@ public class SeosService {
         final MobileKey mobileKey = findMobileKey(facilityCode);
         if (mobileKey == null)
             return null;
-        final MobileKeyIdentifier identifier = mobileKey.getIdentifier();
-        return identifier;
+        return mobileKey.getIdentifier();
     }
 
     /**
@@ -127,8 +126,7 @@ public class SeosService {
         final MobileKey mobileKey = findMobileKey(comparableKey);
         if (mobileKey == null)
             return null;
-        final MobileKeyIdentifier identifier = mobileKey.getIdentifier();
-        return identifier;
+        return mobileKey.getIdentifier();
     }
 
     /**
@@ -289,8 +287,7 @@ public class SeosService {
         // null usage, or a usage with a null key, ends in false through the catch.
         try {
             if (SeosService.isLoggable(SEOS, SeosLogger.LogLevel.VERBOSE)) {
-                final String msg = "Most recent key usage: " + usage.getMobileKey() + "/" + usage.getCounter();
-                getLogger().v(SEOS, msg);
+                getLogger().v(SEOS, "Most recent key usage: " + usage.getMobileKey() + "/" + usage.getCounter());
             }                
             // compare previous to current counter values for 'facilityCode'
             boolean counterIncremented = usage.getCounter() > previousCounter;

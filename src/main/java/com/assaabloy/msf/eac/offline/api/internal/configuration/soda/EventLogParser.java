@@ -67,21 +67,16 @@ public final class EventLogParser {
                 final EventType eventType = EventType.fromCode(rawEventType);
                 final EventInfo eventInfo = EventInfo.fromCode(EventType.fromCode(rawEventType), rawEventInfo);
 
-                final DecodedEvent decodedEvent =
-                    new DecodedEvent(dtg, doorId, eventType, eventInfo, rawExtendedEventInfo);
-
-                events.add(decodedEvent);
+                events.add(new DecodedEvent(dtg, doorId, eventType, eventInfo, rawExtendedEventInfo));
             } catch (Exception e) {
                 // The failed entry is rebuilt in wire order, including the size byte, so it can be
                 // parsed again later.
-                final Bytes b = rawTimestamp
+                failed.add(rawTimestamp
                     .append(rawDoorId)
                     .append(rawEventType)
                     .append(rawEventInfo)
                     .append(rawExtendedEventInfoSize)
-                    .append(rawExtendedEventInfo);
-
-                failed.add(b);
+                    .append(rawExtendedEventInfo));
             } finally {
                 // This sits in finally so the byte count advances on both success and failure. An
                 // entry has 11 fixed bytes plus its extended info, so 3 extended bytes advance

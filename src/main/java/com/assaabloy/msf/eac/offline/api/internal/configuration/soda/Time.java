@@ -137,8 +137,7 @@ public final class Time {
             if (firstPeriod != null) {
                 dstPeriods.add(firstPeriod);
                 // With maxCount 2, this searches for at most one more period.
-                List<DstPeriod> period = findRemainingPeriods(firstPeriod, maxCount - 1);
-                dstPeriods.addAll(period);
+                dstPeriods.addAll(findRemainingPeriods(firstPeriod, maxCount - 1));
             }
         }
         return dstPeriods;
