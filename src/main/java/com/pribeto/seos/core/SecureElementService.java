@@ -76,14 +76,14 @@ public class SecureElementService {
         final int maxRetries = 3;
 
         // The same task instance is run on every attempt.
-        PendingTaskWithCallback mPendingTaskWithCallback =
+        PendingTaskWithCallback pendingTaskWithCallback =
                 mPendingTaskFactory.createEndpointSetupTask(invitationCode);
 
         // An attempt that ends without an exception but leaves setup incomplete just runs the task
         // again.
         while (!mMobileKeysWrapper.isEndpointSetupComplete()) {
             CallbackStatus cs =
-                    mPendingTaskWithCallbackExecutor.executeSync(mPendingTaskWithCallback);
+                    mPendingTaskWithCallbackExecutor.executeSync(pendingTaskWithCallback);
 
             if (cs.getMobileKeysException() != null) {
                 if (cs.getMobileKeysException().getErrorCode() == MobileKeysApiErrorCode.SERVER_UNREACHABLE

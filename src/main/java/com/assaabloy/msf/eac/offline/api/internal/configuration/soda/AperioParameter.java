@@ -202,7 +202,7 @@ public enum AperioParameter {
      */
     public static AperioParameter getAperioParameter(final int value) {
         return Arrays.stream(values())
-                .filter(apertioGroup -> apertioGroup.value == value)
+                .filter(aperioParameter -> aperioParameter.value == value)
                 .findFirst()
                 .orElseThrow(() -> new EnumConstantNotPresentException(AperioParameter.class, Integer.toString(value)));
     }

@@ -56,7 +56,7 @@ public enum SodaParameter {
         // The int argument is widened to compare against the long codes. An unknown value throws
         // instead of returning null.
         return Arrays.stream(SodaParameter.values())
-            .filter(dt -> dt.value == value)
+            .filter(param -> param.value == value)
             .findFirst()
             .orElseThrow(() -> new EnumConstantNotPresentException(SodaParameter.class, Integer.toString(value)));
     }
