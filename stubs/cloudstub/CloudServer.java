@@ -3,11 +3,11 @@
  * server (Environment.authUrl), the multi-family configuration server (configUrl) and the firmware
  * server (otaServiceUrl), all answered by one JDK HttpServer bound to localhost.
  *
- *   POST /auth/authentication/authentication-request?client-id=..   A1 login (a user of seed.json)
- *   POST /auth/authentication/token-generation?refresh-token=..      A2 new tokens for a refresh token
- *   /config/seos/.. and /config/system/..                            C1-C13
- *   GET  /api/packages?q[models_type_eq]=0x001A&q[models_hardware_version_eq]=1.0.0&q[s]=number desc&page=&per=   F1
- *   GET  /files/{filename}                                           F2, the url F1 gives
+ *   POST /auth/authentication/authentication-request?client-id=..   login (a user of seed.json)
+ *   POST /auth/authentication/token-generation?refresh-token=..      new tokens for a refresh token
+ *   /config/seos/.. and /config/system/..                            the configuration server
+ *   GET  /api/packages?q[models_type_eq]=0x001A&q[models_hardware_version_eq]=1.0.0&q[s]=number desc&page=&per=   the firmware package list
+ *   GET  /files/{filename}                                           a firmware file, the url the package list gives
  * /config, /api and /files need "Authorization: Bearer <access token>" and answer 401 without a valid one.
  *
  * Interface for the phone-credential SDK stand-in (no token):
@@ -219,7 +219,7 @@ public final class CloudServer {
         return true;
     }
 
-    // --- authentication (A1, A2) ---
+    // --- authentication ---
 
     private Reply login(JsonElement body, String clientId) {
         if (clientId == null || clientId.isEmpty()) throw new Fail(400, "client-id missing");
@@ -300,7 +300,7 @@ public final class CloudServer {
         }
     }
 
-    // --- endpoint invitations (C1, C2) and the SDK side ---
+    // --- endpoint invitations and the SDK side ---
 
     private Reply requestInvitation() {
         Invitation inv = new Invitation();
@@ -355,7 +355,7 @@ public final class CloudServer {
         return json(200, keys);
     }
 
-    // --- systems, sites, locks and updaters (C3-C9) ---
+    // --- systems, sites, locks and updaters ---
 
     private Reply systems() {
         JsonArray systems = new JsonArray();
@@ -446,7 +446,7 @@ public final class CloudServer {
         return "\"" + ++sequence + "\"";
     }
 
-    // --- configuration cards (C10, C11) and their revocation (C12, C13) ---
+    // --- configuration cards and their revocation ---
 
     private Reply issue(String systemId, String siteId, String deviceId, JsonObject params) {
         JsonObject site = site(systemId, siteId);
@@ -524,7 +524,7 @@ public final class CloudServer {
         return v;
     }
 
-    // --- firmware (F1, F2) ---
+    // --- firmware ---
 
     private Reply packages(Map<String, String> q) {
         String type = q.get("q[models_type_eq]"), hardware = q.get("q[models_hardware_version_eq]");
