@@ -27,12 +27,12 @@ public class TestActivity extends BaseActivity implements ResourceListCallback {
     }
 
     @Override
-    public void onLockSelected(final AccentraLock lock, final Long selectedSystemMobileGroupId, final Long selectedSystemExternalGroupId) {
-        resourceListCallbackDelegate.onLockSelected(lock, selectedSystemMobileGroupId, selectedSystemExternalGroupId);
+    public void onLockSelected(final AccentraLock lock, final Long systemId, final Long siteId) {
+        resourceListCallbackDelegate.onLockSelected(lock, systemId, siteId);
     }
 
     @Override
-    public void onUpdaterSelected(final AccentraUpdater updater, final Long selectedSystemMobileGroupId, final Long selectedSystemExternalGroupId) {
-        resourceListCallbackDelegate.onUpdaterSelected(updater, selectedSystemMobileGroupId, selectedSystemExternalGroupId);
+    public void onUpdaterSelected(final AccentraUpdater updater, final Long systemId, final Long siteId) {
+        resourceListCallbackDelegate.onUpdaterSelected(updater, systemId, siteId);
     }
 }

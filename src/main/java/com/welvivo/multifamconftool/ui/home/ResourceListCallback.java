@@ -18,11 +18,11 @@ public interface ResourceListCallback {
     /**
      * Occurs when a user selects an AccentraUpdater
      */
-    void onUpdaterSelected(AccentraUpdater updater, Long updaterId, Long systemId);
+    void onUpdaterSelected(AccentraUpdater updater, Long systemId, Long siteId);
 
     /**
      * Occurs when a user selects an AccentraLock
      */
-    void onLockSelected(AccentraLock lock, Long updaterId, Long systemId);
+    void onLockSelected(AccentraLock lock, Long systemId, Long siteId);
 
 }
