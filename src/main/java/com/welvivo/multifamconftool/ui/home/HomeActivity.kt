@@ -163,13 +163,13 @@ class HomeActivity : EventBusActivity(), ResourceListCallback {
         // After recreation the fragment manager restores SystemsFragment itself, so adding it
         // again here would stack a duplicate.
         if (savedInstanceState == null) {
-            val fragment = supportFragmentManager.beginTransaction()
-            fragment.add(
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(
                 R.id.fragment_content,
                 SystemsFragment.newInstance(),
                 SystemsFragment.TAG
             )
-            fragment.commit()
+            transaction.commit()
         }
 
         // Counted on every creation, including recreation after a configuration change.
@@ -186,9 +186,9 @@ class HomeActivity : EventBusActivity(), ResourceListCallback {
         super.onResume()
         // Moves focus to the toolbar logo on each resume, so no input field in the content keeps
         // focus.
-        val formLayout = toolbarBinding.logoToolbar
-        formLayout.isFocusableInTouchMode = true
-        formLayout.requestFocus()
+        val toolbar = toolbarBinding.logoToolbar
+        toolbar.isFocusableInTouchMode = true
+        toolbar.requestFocus()
 
         updateListener = InstallStateUpdatedListener { state ->
             if (state.installStatus() == DOWNLOADED) {
@@ -332,8 +332,8 @@ class HomeActivity : EventBusActivity(), ResourceListCallback {
 
     override fun onSystemSelected(system: AccentraSystem) {
         Timber.i("Selected system %s", system)
-        val fragment = supportFragmentManager.beginTransaction()
-        fragment.replace(
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(
             R.id.fragment_content,
             SiteFragment.newInstance(system.id),
             SiteFragment.TAG
