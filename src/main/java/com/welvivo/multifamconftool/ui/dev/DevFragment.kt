@@ -34,11 +34,10 @@ class DevFragment : BaseFragment() {
             by sharedViewModel()
 
     /**
-     * Bound to the revoke button; the handler name does not describe the action. Revocation goes
-     * through the shared EndpointViewModel.
+     * Bound to the revoke button. Revocation goes through the shared EndpointViewModel.
      */
     @OnClick(R.id.dev_seos_action_12)
-    fun onTwelve() {
+    fun onRevokeAllCredentialsClicked() {
         endpointViewModel.revokeAllCredentials()
     }
 

@@ -19,10 +19,10 @@ public final class DevFragment_ViewBinding implements Unbinder {
      */
     public DevFragment_ViewBinding(final DevFragment target, final View source) {
         this.target = target;
-        (seosAction12View = Utils.findRequiredView(source, R.id.dev_seos_action_12, "method 'onTwelve'")).setOnClickListener(new DebouncingOnClickListener() {
+        (seosAction12View = Utils.findRequiredView(source, R.id.dev_seos_action_12, "method 'onRevokeAllCredentialsClicked'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View p0) {
-                target.onTwelve();
+                target.onRevokeAllCredentialsClicked();
             }
         });
         (action15View = Utils.findRequiredView(source, R.id.dev_action_15, "method 'onFindAllCredentials'")).setOnClickListener(new DebouncingOnClickListener() {
