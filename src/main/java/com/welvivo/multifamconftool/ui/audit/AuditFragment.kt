@@ -65,7 +65,7 @@ class AuditFragment : AbstractResourceListFragment() {
 
     @Deprecated("need this here until we can extract all the EventBusFragment stuff")
     @Subscribe
-    fun foo(@Suppress("UNUSED_PARAMETER") event: AuditEntriesLoadedEvent) {}
+    fun defunct(@Suppress("UNUSED_PARAMETER") event: AuditEntriesLoadedEvent) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
