@@ -13,11 +13,11 @@ import com.welvivo.multifamconftool.R;
 public class AbstractLockActionView_ViewBinding implements Unbinder {
   private AbstractLockActionView target;
 
-  private View view7f0902a6;
+  private View updateButtonView;
 
-  private View view7f0900af;
+  private View configureButtonView;
 
-  private View view7f090055;
+  private View advancedLockOptionsButtonView;
 
   public AbstractLockActionView_ViewBinding(AbstractLockActionView target) {
     this(target, target);
@@ -30,7 +30,7 @@ public class AbstractLockActionView_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.update_button);
     // A missing button is skipped and its field stays null, so unbind leaves it alone.
     if (view != null) {
-      view7f0902a6 = view;
+      updateButtonView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class AbstractLockActionView_ViewBinding implements Unbinder {
     }
     view = source.findViewById(R.id.configure_button);
     if (view != null) {
-      view7f0900af = view;
+      configureButtonView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class AbstractLockActionView_ViewBinding implements Unbinder {
     }
     view = source.findViewById(R.id.advanced_lock_options_button);
     if (view != null) {
-      view7f090055 = view;
+      advancedLockOptionsButtonView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -67,17 +67,17 @@ public class AbstractLockActionView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    if (view7f0902a6 != null) {
-      view7f0902a6.setOnClickListener(null);
-      view7f0902a6 = null;
+    if (updateButtonView != null) {
+      updateButtonView.setOnClickListener(null);
+      updateButtonView = null;
     }
-    if (view7f0900af != null) {
-      view7f0900af.setOnClickListener(null);
-      view7f0900af = null;
+    if (configureButtonView != null) {
+      configureButtonView.setOnClickListener(null);
+      configureButtonView = null;
     }
-    if (view7f090055 != null) {
-      view7f090055.setOnClickListener(null);
-      view7f090055 = null;
+    if (advancedLockOptionsButtonView != null) {
+      advancedLockOptionsButtonView.setOnClickListener(null);
+      advancedLockOptionsButtonView = null;
     }
   }
 }
