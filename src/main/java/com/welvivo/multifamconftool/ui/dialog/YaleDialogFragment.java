@@ -71,7 +71,7 @@ public class YaleDialogFragment extends DialogFragment{
 		// container.
 		mainLayout = inflater.inflate(R.layout.fragment_yaledialog, null);
 
-		setBody((LinearLayout) mainLayout.findViewById(R.id.yale_dialog_body));
+		setBody(mainLayout.findViewById(R.id.yale_dialog_body));
 		// Extra views are added in the order addBodyView was called. A View can have only one
 		// parent, so each one must not already be attached elsewhere when this runs.
 		if(extraBodyViews.size() > 0){
@@ -82,14 +82,14 @@ public class YaleDialogFragment extends DialogFragment{
 
 		//Manage footer (ie: buttons)
 		//Cancel / OK
-		footer = (LinearLayout) mainLayout.findViewById(R.id.yale_dialog_footer);
-		divider = (ImageView) mainLayout.findViewById(R.id.yale_dialog_divider);
-		titleLayout = (LinearLayout) mainLayout.findViewById(R.id.yale_dialog_layout_title);
-		titleTextView = (TextView) mainLayout.findViewById(R.id.yale_dialog_textview_title);
+		footer = mainLayout.findViewById(R.id.yale_dialog_footer);
+		divider = mainLayout.findViewById(R.id.yale_dialog_divider);
+		titleLayout = mainLayout.findViewById(R.id.yale_dialog_layout_title);
+		titleTextView = mainLayout.findViewById(R.id.yale_dialog_textview_title);
 		// A null title leaves the text empty, but the title row stays in place.
 		titleTextView.setText(title);
 
-		negativeButton = (Button) mainLayout.findViewById(R.id.yale_dialog_negative_button);
+		negativeButton = mainLayout.findViewById(R.id.yale_dialog_negative_button);
 		// Visibility is only ever raised to VISIBLE here. A button with no text keeps the
 		// visibility its layout gives it, and its listener is not attached.
 		if(negativeButtonText != null){
@@ -100,7 +100,7 @@ public class YaleDialogFragment extends DialogFragment{
 		}
 
 		//neutral
-		neutralButton = (Button) mainLayout.findViewById(R.id.yale_dialog_neutral_button);
+		neutralButton = mainLayout.findViewById(R.id.yale_dialog_neutral_button);
 		if(neutralButtonText != null){
 			neutralButton.setVisibility(View.VISIBLE);
 			neutralButton.setText(neutralButtonText);
@@ -109,7 +109,7 @@ public class YaleDialogFragment extends DialogFragment{
 		}
 
 		//positive
-		positiveButton = (Button) mainLayout.findViewById(R.id.yale_dialog_positive_button);
+		positiveButton = mainLayout.findViewById(R.id.yale_dialog_positive_button);
 		if(positiveButtonText != null){
 			positiveButton.setVisibility(View.VISIBLE);
 			positiveButton.setText(positiveButtonText);
@@ -118,7 +118,7 @@ public class YaleDialogFragment extends DialogFragment{
 		}
 
 		//message
-		messageTextView = (TextView) mainLayout.findViewById(R.id.yale_dialog_message);
+		messageTextView = mainLayout.findViewById(R.id.yale_dialog_message);
 		if(message != null){
 			messageTextView.setVisibility(View.VISIBLE);
 			messageTextView.setText(message);
@@ -158,7 +158,7 @@ public class YaleDialogFragment extends DialogFragment{
 		//</editor-fold>
 
 		//icon
-		icon = (ImageView) mainLayout.findViewById(R.id.yale_dialog_icon);
+		icon = mainLayout.findViewById(R.id.yale_dialog_icon);
 		// 0 means no icon, since 0 is never a valid resource id. INVISIBLE rather than GONE keeps
 		// the icon's space in the title row.
 		if(iconResid != 0){

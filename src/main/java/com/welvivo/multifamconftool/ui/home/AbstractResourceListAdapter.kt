@@ -77,7 +77,7 @@ abstract class AbstractResourceListAdapterKt<T : AbstractResourceListItem> : Lis
             Picasso.with(context)
                     .load(R.drawable.default_resource_image)
                     .resize(50, 50)
-                    .into(binding?.root?.findViewById<View>(R.id.resource_image_view) as ImageView?)
+                    .into(binding?.root?.findViewById<ImageView>(R.id.resource_image_view))
         }
         binding!!.item = item
         // Apply the item now so the row is filled before the list measures it.

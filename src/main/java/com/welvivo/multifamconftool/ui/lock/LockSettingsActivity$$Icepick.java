@@ -2,8 +2,6 @@ package com.welvivo.multifamconftool.ui.lock;
 
 import android.os.Bundle;
 
-import com.welvivo.multifamconftool.model.LockSettings;
-
 import icepick.Bundler;
 import icepick.Injector;
 
@@ -23,7 +21,7 @@ public class LockSettingsActivity$$Icepick<T extends LockSettingsActivity> exten
             return;
         }
         // The key must match the one used in save().
-        target.lockSettings = (LockSettings) H.getParcelable(state, "lockSettings");
+        target.lockSettings = H.getParcelable(state, "lockSettings");
         super.restore(target, state);
     }
 

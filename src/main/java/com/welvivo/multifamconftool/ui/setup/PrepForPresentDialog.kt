@@ -37,7 +37,7 @@ class PrepForPresentDialog : YaleDialogFragment() {
             )
             throw RuntimeException(errorMsg)
         }
-        callback = activity as PrepToPresentCallback
+        callback = activity
 
         // dialog shouldn't be dismissible by touching "outside"
         // i.e. must press confirm or cancel button

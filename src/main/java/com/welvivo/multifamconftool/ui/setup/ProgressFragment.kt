@@ -242,7 +242,7 @@ class ProgressFragment : Fragment() {
      * yet, currentStep is null, which is in neither list, so cancel() still runs.
      */
     private fun cancelPresentation() {
-        val currentStep = (presentableViewModel.presentationEvent.value as? Event<PresentationStep>)
+        val currentStep = presentableViewModel.presentationEvent.value
             ?.peekContent()
         if (currentStep !in listOf(VERIFIED, REPORTING)) {
             Timber.i("Cancelling %s", configurationType.name)

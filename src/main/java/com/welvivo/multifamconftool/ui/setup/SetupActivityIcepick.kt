@@ -26,7 +26,7 @@ class `SetupActivity$$Icepick`<T : SetupActivity> : Injector.Object<T>() {
         }
         val helper = H
         target.watchKey = helper.getParcelable<Credential>(state, "watchKey")
-        target.configurationType = helper.getSerializable<ConfigurationType>(state, "configurationType") as ConfigurationType?
+        target.configurationType = helper.getSerializable<ConfigurationType>(state, "configurationType")
         target.compatibilityModeVersion = helper.getString(state, "compatibilityModeVersion")
         super.restore(target, state)
     }
