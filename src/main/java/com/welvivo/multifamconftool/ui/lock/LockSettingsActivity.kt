@@ -233,7 +233,6 @@ class LockSettingsActivity : EventBusActivity(), LockSettingsPresentation {
         Timber.v("onSaveButtonClicked")
         presenter.onSettingsChanged(buildLockSettingsFromView())
 
-        val preferences = preferences
         preferences.setLegacyLockModeEnabled(lockSettingsViewBinding.legacyModeSwitch.isChecked)
     }
 
@@ -358,8 +357,6 @@ class LockSettingsActivity : EventBusActivity(), LockSettingsPresentation {
      * first, because lockSettings is lateinit.
      */
     private fun buildLockSettingsFromView(): LockSettings {
-        val lockSettings = lockSettings
-
         lockSettings.setInsideLEDEnabled(
             lockSettingsViewBinding.insideLedSwitch.isChecked)
 

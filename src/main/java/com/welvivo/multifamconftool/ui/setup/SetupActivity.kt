@@ -170,8 +170,7 @@ class SetupActivity : EventBusActivity(), PresentableViewModelProvider<Configura
         // which selects the generic text.
         if (throwable is VerificationException) {
             Timber.v("verification exception encountered")
-            val exception = throwable
-            message = exception.eventMessage
+            message = throwable.eventMessage
         }
 
         handleFailedVerification(message)

@@ -24,10 +24,9 @@ class `SetupActivity$$Icepick`<T : SetupActivity> : Injector.Object<T>() {
         if (state == null) {
             return
         }
-        val helper = H
-        target.watchKey = helper.getParcelable<Credential>(state, "watchKey")
-        target.configurationType = helper.getSerializable<ConfigurationType>(state, "configurationType")
-        target.compatibilityModeVersion = helper.getString(state, "compatibilityModeVersion")
+        target.watchKey = H.getParcelable<Credential>(state, "watchKey")
+        target.configurationType = H.getSerializable<ConfigurationType>(state, "configurationType")
+        target.compatibilityModeVersion = H.getString(state, "compatibilityModeVersion")
         super.restore(target, state)
     }
 
@@ -36,9 +35,8 @@ class `SetupActivity$$Icepick`<T : SetupActivity> : Injector.Object<T>() {
      */
     override fun save(target: T, state: Bundle) {
         super.save(target, state)
-        val helper = H
-        helper.putParcelable(state, "watchKey", target.watchKey)
-        helper.putSerializable(state, "configurationType", target.configurationType)
-        helper.putString(state, "compatibilityModeVersion", target.compatibilityModeVersion)
+        H.putParcelable(state, "watchKey", target.watchKey)
+        H.putSerializable(state, "configurationType", target.configurationType)
+        H.putString(state, "compatibilityModeVersion", target.compatibilityModeVersion)
     }
 }
