@@ -69,7 +69,7 @@ abstract class BaseActivity : RxActivity(), ActivityCompat.OnRequestPermissionsR
     protected val nfcAdapter: NfcAdapter? = getKoin().getOrNull()
     protected var enableRadioCheck = false
     protected lateinit var activityProgressDialog: ProgressDialog
-    protected var isActivityProgressDialogCancelable: Boolean = false
+    protected var isActivityProgressDialogCancelable: Boolean = DEFAULT_CANCELABLE
     protected var isActivityProgressDialogIndeterminate: Boolean = DEFAULT_INDETERMINATE
     //endregion
 

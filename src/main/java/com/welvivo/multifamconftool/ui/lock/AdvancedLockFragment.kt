@@ -237,9 +237,9 @@ class AdvancedLockFragment : EventBusFragment() {
                 lockFirmwareUpgradeViewModel.firmware!!.version)
         }
 
-        // A flag value of 0 is HtmlCompat.FROM_HTML_MODE_LEGACY. The upgrade starts only when the
-        // user confirms, and its status is observed for as long as this view lives.
-        showFirmwareReadyDialog(HtmlCompat.fromHtml(message, 0)) {
+        // The upgrade starts only when the user confirms, and its status is observed for as long
+        // as this view lives.
+        showFirmwareReadyDialog(HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY)) {
             lockFirmwareUpgradeViewModel
                 .upgradeDevice()
                 .observe(viewLifecycleOwner, firmwareUpgradeObserver)

@@ -93,7 +93,7 @@ class LoginActivity : BaseActivity() {
 
         binding.loginButton.setOnClickListener { onLoginClicked() }
         binding.passwordEditText.setOnEditorActionListener { _, id, _ ->
-            when (id and 0xff) {
+            when (id and EditorInfo.IME_MASK_ACTION) {
                 EditorInfo.IME_ACTION_DONE, EditorInfo.IME_ACTION_NEXT, EditorInfo.IME_ACTION_GO -> {
                     Timber.v("passwordEditText.OnEditActionListener")
                     onLoginClicked()

@@ -51,15 +51,14 @@ class ProgressStepView (context: Context, attrs: AttributeSet?) : LinearLayoutCo
 
             // Indices into the ProgressStepView styleable
             try {
-                // Numeric indices must match the order of R.styleable.ProgressStepView. Adding or
-                // reordering attributes shifts them. A missing drawable throws.
-                idleDrawableResource = this.getResourceIdOrThrow(2)
-                inProgressDrawableResource = this.getResourceIdOrThrow(0)
-                successfulDrawableResource = this.getResourceIdOrThrow(5)
-                failedDrawableResource = this.getResourceIdOrThrow(1)
+                // A missing drawable throws.
+                idleDrawableResource = this.getResourceIdOrThrow(R.styleable.ProgressStepView_idleDrawable)
+                inProgressDrawableResource = this.getResourceIdOrThrow(R.styleable.ProgressStepView_activeDrawable)
+                successfulDrawableResource = this.getResourceIdOrThrow(R.styleable.ProgressStepView_succeededDrawable)
+                failedDrawableResource = this.getResourceIdOrThrow(R.styleable.ProgressStepView_failedDrawable)
                 // Null when the attribute is absent.
-                instructionText.text = getString(3)
-                stepNumberText.text = getString(4)
+                instructionText.text = getString(R.styleable.ProgressStepView_instructions)
+                stepNumberText.text = getString(R.styleable.ProgressStepView_stepNumber)
             } finally {
                 // In finally so the array is recycled even when a required attribute throws.
                 recycle()
