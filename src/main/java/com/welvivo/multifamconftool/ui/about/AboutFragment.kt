@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
+import com.welvivo.multifamconftool.BuildConfig
 import com.welvivo.multifamconftool.R
 import com.welvivo.multifamconftool.databinding.FragmentAboutBinding
 import com.welvivo.multifamconftool.environment.Environment
@@ -74,7 +75,7 @@ class AboutFragment : BaseFragment() {
         Timber.v("onViewCreated")
 
         // Set the version and environment fields.
-        binding.textviewAboutVersion.text = "2.8.0"
+        binding.textviewAboutVersion.text = BuildConfig.VERSION_NAME
         // Locale.ROOT keeps the result independent of the device language; under a Turkish locale
         // "i" would become a dotted capital I.
         binding.textviewAboutEnvironment.text = environment.name.uppercase(Locale.ROOT)

@@ -16,6 +16,7 @@ import com.google.android.play.core.install.model.AppUpdateType.IMMEDIATE
 import com.google.android.play.core.install.model.InstallStatus.DOWNLOADED
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.welvivo.multifamconftool.BuildConfig
 import com.welvivo.multifamconftool.R
 import com.welvivo.multifamconftool.event.NetworkNotAvailableEvent
 import com.welvivo.multifamconftool.event.SetupStepFailedEvent
@@ -283,7 +284,7 @@ class HomeActivity : EventBusActivity(), ResourceListCallback {
     }
 
     private fun shareLogs() {
-        val subject = "com.welvivo.multifamconftool 2.8.0 debug logs"
+        val subject = "com.welvivo.multifamconftool ${BuildConfig.VERSION_NAME} debug logs"
         val intent = Intent().apply {
             action = Intent.ACTION_SEND_MULTIPLE
             putExtra(Intent.EXTRA_SUBJECT, subject)
