@@ -43,8 +43,8 @@ public class LockDateTime extends ConfigurationStreamable implements Parcelable 
         this(DateTime.now());
     }
 
-    public static LockDateTime buildForSetup(final int millis, DateTime referenceDate) {
-       return new LockDateTime(referenceDate.withDurationAdded(Duration.standardSeconds(millis), 1));
+    public static LockDateTime buildForSetup(final int seconds, DateTime referenceDate) {
+       return new LockDateTime(referenceDate.withDurationAdded(Duration.standardSeconds(seconds), 1));
     }
 
     /**
