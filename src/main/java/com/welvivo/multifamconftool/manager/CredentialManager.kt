@@ -163,7 +163,7 @@ class CredentialManager(
             withIO{seosUtil.processAllUpdatesSync()}
             setupCard = multiFamilyService.getSetupCardInformation(
                 requestStatusUrl
-            ) as AccentraCredential?
+            )
 
             if (!StringUtils.isNullOrEmpty(setupCard?.id)) {
                 watchableKey.id = setupCard?.id

@@ -82,7 +82,7 @@ public class LockSettings implements Parcelable {
 
         // byteValue keeps only the low 8 bits: 300 is sent as 44, and 200 is sent as the signed
         // byte -56.
-        list.add(LockSettingUtil.buildAutoRelockSetting((byte) (this.getAutoRelockTime().byteValue())));
+        list.add(LockSettingUtil.buildAutoRelockSetting(this.getAutoRelockTime().byteValue()));
 
         if (this.isInsideLEDEnabled() != null) {
             list.add(LockSettingUtil.buildInsideLEDSetting(this.isInsideLEDEnabled()));

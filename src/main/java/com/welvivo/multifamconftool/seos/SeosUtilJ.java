@@ -1157,7 +1157,7 @@ public class SeosUtilJ implements SeosUtil {
      */
     private SeosTag getSingleSeosTag(DecodedIndex di, ObjectType objectType) {
         // Only the first tag the index lists for the type is used; any others are ignored.
-        Bytes bytes = (Bytes) di.tags(objectType).get(0);
+        Bytes bytes = di.tags(objectType).get(0);
 
         // The tag bytes are read as a big integer and narrowed with intValue, which keeps only the
         // low 32 bits.
