@@ -423,9 +423,7 @@ public class SeosUtilJ implements SeosUtil {
     public synchronized MobileKeyUsage getLastKeyUsage() throws Exception {
         verifyInitStatus();
 
-        MobileKeyUsage mostRecentKeyUsage = mSeosService.getLastKeyUsage();
-
-        return mostRecentKeyUsage;
+        return mSeosService.getLastKeyUsage();
     }
 
     /**
@@ -978,9 +976,7 @@ public class SeosUtilJ implements SeosUtil {
     private synchronized CurrentLockInformation getSodaCurrentLockInformation(Credential credential) throws TransactionException {
         ReadParameterResponse response = getSodaReadParameterResponse(credential);
 
-        CurrentLockInformation currentLockInformation = CurrentLockInformation.fromReadParameterResponse(response);
-
-        return currentLockInformation;
+        return CurrentLockInformation.fromReadParameterResponse(response);
     }
 
     /**

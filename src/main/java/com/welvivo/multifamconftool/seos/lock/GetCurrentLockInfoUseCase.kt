@@ -57,7 +57,7 @@ class GetCurrentLockInfoUseCase(
             device
         )
         // A null verification result ends the step without emitting anything.
-        val result = configurationManager.verifyLockConfiguration(readConfig) ?: return
+        configurationManager.verifyLockConfiguration(readConfig) ?: return
         // The flow has no replay, so the event is dropped unless a collector is active at this
         // moment.
         _currentLockInfo.emit(Event(device))

@@ -33,10 +33,9 @@ class UpdateLockTimeUseCase constructor(
 
     override suspend fun onConfigureCredential() {
         super.onConfigureCredential()
-        val nextCredential = issuedCredential.credential
         // Called only after the base step returns, so the key with SODA time is prepared from the
         // credential held once that step has run.
-        lockCommandManager.prepareKeyWithSodaTime(nextCredential)
+        lockCommandManager.prepareKeyWithSodaTime(issuedCredential.credential)
     }
 
     override suspend fun onVerifyingResponse() {
