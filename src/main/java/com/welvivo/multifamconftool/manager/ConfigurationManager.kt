@@ -7,6 +7,7 @@ import com.welvivo.multifamconftool.model.ConfigurationType
 import com.welvivo.multifamconftool.model.LockGeneration
 import com.welvivo.multifamconftool.seos.ConfigurableResource
 import com.welvivo.multifamconftool.seos.Credential
+import com.welvivo.multifamconftool.seos.LockProtocols
 import com.welvivo.multifamconftool.seos.LockSetupData
 import com.welvivo.multifamconftool.seos.SeosUtil
 import com.welvivo.multifamconftool.seos.SodaSetupDataMapper
@@ -70,7 +71,7 @@ class ConfigurationManager(
         scheme.configurationType.isLock && preferences.isLegacyLockModeEnabled && scheme.compatibilityModeVersion == null
     ) {
         Timber.d("getCompatibilityModeVersion LEGACY_VERSION")
-        "YALE_LOCK_1.0"
+        LockProtocols.LEGACY_VERSION
     } else {
         Timber.d("getCompatibilityModeVersion %s", scheme.compatibilityModeVersion)
         scheme.compatibilityModeVersion

@@ -46,12 +46,12 @@ public class DSTTransition extends ConfigurationStreamable
         {
              // if we know the transition is standard, meaning we're transitioning from DST to Standard,
              // we then need the previous transition time to determine the DST offset.
-             magnitude = (byte) (Math.abs(standardOffset - dateTimeZone.getOffset(dateTimeZone.previousTransition(transition))) / TimeUtil.MS_PER_SECOND / 60L);
+             magnitude = (byte) (Math.abs(standardOffset - dateTimeZone.getOffset(dateTimeZone.previousTransition(transition))) / TimeUtil.MS_PER_SECOND / TimeUtil.SECONDS_PER_MINUTE);
         }
         else
         {
              // transition time is DST, thus current offset gives us the offset we need.
-             magnitude = (byte) (Math.abs(standardOffset - dateTimeZone.getOffset(transition)) / TimeUtil.MS_PER_SECOND / 60L);
+             magnitude = (byte) (Math.abs(standardOffset - dateTimeZone.getOffset(transition)) / TimeUtil.MS_PER_SECOND / TimeUtil.SECONDS_PER_MINUTE);
         }
         // Direction and dstApplies are always equal: 1 when the instant is in DST, 0 when it is
         // standard time.
