@@ -61,11 +61,11 @@ public class LockSettingsStorage implements LockSettingStorageService {
                 settings.setName(CursorHelper.getString(cursor, "name"));
                 settings.setVolume(convertToVolume(CursorHelper.getInt(cursor, "volume")));
                 settings.setLanguage(convertToLanguage(CursorHelper.getInt(cursor, "language")));
-                settings.setInsideLEDEnabled(convertToString(CursorHelper.getInt(cursor, "inside_led")));
+                settings.setInsideLEDEnabled(convertToBoolean(CursorHelper.getInt(cursor, "inside_led")));
                 settings.setAutoRelockTime(CursorHelper.getInt(cursor, "auto_relock"));
-                settings.setOneTouchLockingEnabled(convertToString(CursorHelper.getInt(cursor, "one_touch")));
-                settings.setPrivacyButtonEnabled(convertToString(CursorHelper.getInt(cursor, "privacy")));
-                settings.setEscapeReturnEnabled(convertToString(CursorHelper.getInt(cursor, "escape_return")));
+                settings.setOneTouchLockingEnabled(convertToBoolean(CursorHelper.getInt(cursor, "one_touch")));
+                settings.setPrivacyButtonEnabled(convertToBoolean(CursorHelper.getInt(cursor, "privacy")));
+                settings.setEscapeReturnEnabled(convertToBoolean(CursorHelper.getInt(cursor, "escape_return")));
 
                 // With FETCH_ALL the joined columns are always present, so a null
                 // lock_settings_id marks a settings row that has no BLE data.
@@ -81,8 +81,8 @@ public class LockSettingsStorage implements LockSettingStorageService {
                     bleSettings.setRssiAppSpecific(convertToRssi(CursorHelper.getByte(cursor, "ssi_app_specific")));
                     bleSettings.setTxPower(convertToTxPower(CursorHelper.getByte(cursor, "tx_power")));
                     bleSettings.setServiceUuid(convertToUuid(CursorHelper.getString(cursor, "service_uuid")));
-                    bleSettings.setEnableAccessAdvertise(convertToString(CursorHelper.getInt(cursor, "enable_access_advertise")));
-                    bleSettings.setEnableConfigAdvertise(convertToString(CursorHelper.getInt(cursor, "enable_config_advertise")));
+                    bleSettings.setEnableAccessAdvertise(convertToBoolean(CursorHelper.getInt(cursor, "enable_access_advertise")));
+                    bleSettings.setEnableConfigAdvertise(convertToBoolean(CursorHelper.getInt(cursor, "enable_config_advertise")));
                     settings.setBleLockSettings(bleSettings);
 
                     if (Arrays.asList(cursor.getColumnNames()).contains("characteristic_uuid")) {
@@ -203,13 +203,13 @@ public class LockSettingsStorage implements LockSettingStorageService {
     ContentValues from(LockSettings settings) {
         ContentValues values = new ContentValues();
         values.put("name", settings.getName());
-        values.put("language", convertToString(settings.getLanguage()));
-        values.put("volume", convertToString(settings.getVolume()));
+        values.put("language", convertToInt(settings.getLanguage()));
+        values.put("volume", convertToInt(settings.getVolume()));
         values.put("auto_relock", settings.getAutoRelockTime());
-        values.put("inside_led", convertToString(settings.isInsideLEDEnabled()));
-        values.put("one_touch", convertToString(settings.isOneTouchLockingEnabled()));
-        values.put("privacy", convertToString(settings.isPrivacyButtonEnabled()));
-        values.put("escape_return", convertToString(settings.isEscapeReturnEnabled()));
+        values.put("inside_led", convertToInt(settings.isInsideLEDEnabled()));
+        values.put("one_touch", convertToInt(settings.isOneTouchLockingEnabled()));
+        values.put("privacy", convertToInt(settings.isPrivacyButtonEnabled()));
+        values.put("escape_return", convertToInt(settings.isEscapeReturnEnabled()));
         return values;
     }
 
@@ -222,8 +222,8 @@ public class LockSettingsStorage implements LockSettingStorageService {
         values.put("ssi_app_specific", convertToByte(settings.getRssiAppSpecific()));
         values.put("tx_power", convertToByte(settings.getTxPower()));
         values.put("service_uuid", convertToString(settings.getServiceUuid()));
-        values.put("enable_access_advertise", convertToString(settings.getEnableAccessAdvertise()));
-        values.put("enable_config_advertise", convertToString(settings.getEnableConfigAdvertise()));
+        values.put("enable_access_advertise", convertToInt(settings.getEnableAccessAdvertise()));
+        values.put("enable_config_advertise", convertToInt(settings.getEnableConfigAdvertise()));
         return values;
     }
 
@@ -235,7 +235,7 @@ public class LockSettingsStorage implements LockSettingStorageService {
     }
 
     /**
-     * -1 is the stored form of null, the inverse of convertToString(VolumeLevel).
+     * -1 is the stored form of null, the inverse of convertToInt(VolumeLevel).
      */
     static LockSettingUtil.VolumeLevel convertToVolume(Integer volumeNumber) {
         if (volumeNumber == null || volumeNumber == -1) return null;
@@ -291,14 +291,14 @@ public class LockSettingsStorage implements LockSettingStorageService {
         return new TxPower(txPower);
     }
 
-    static Integer convertToString(LockSettingUtil.LanguageValue lang) {
+    static Integer convertToInt(LockSettingUtil.LanguageValue lang) {
         if (lang == null) {
             return -1;
         }
         return lang.getValue();
     }
 
-    static Integer convertToString(LockSettingUtil.VolumeLevel volume) {
+    static Integer convertToInt(LockSettingUtil.VolumeLevel volume) {
         if (volume == null) {
             return -1;
         }
@@ -306,9 +306,9 @@ public class LockSettingsStorage implements LockSettingStorageService {
     }
 
     /**
-     * null→-1, true→1, false→0. convertToString(int) reverses this.
+     * null→-1, true→1, false→0. convertToBoolean(int) reverses this.
      */
-    static int convertToString(Boolean bool) {
+    static int convertToInt(Boolean bool) {
         if (bool == null) {
             return -1;
         }
@@ -318,7 +318,7 @@ public class LockSettingsStorage implements LockSettingStorageService {
     /**
      * Any value other than 0 or 1, including the stored -1, reads back as null.
      */
-    static Boolean convertToString(int bool) {
+    static Boolean convertToBoolean(int bool) {
         switch (bool) {
             case 1:
                 return true;
