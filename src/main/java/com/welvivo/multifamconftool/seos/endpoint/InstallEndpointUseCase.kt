@@ -137,14 +137,14 @@ class InstallEndpointUseCase(
     private suspend fun personalize() = withIO {
         Timber.i("Personalizing endpoint")
 
-        val invitation = endpoint?.invitation?.invitationCode
-        Timber.d("Personalizing endpoint with invitation=%s", invitation)
+        val invitationCode = endpoint?.invitation?.invitationCode
+        Timber.d("Personalizing endpoint with invitation=%s", invitationCode)
         // Personalizing cannot proceed without the code obtained by requestInvitation.
-        if (StringUtils.isNullOrEmpty(invitation)) {
+        if (StringUtils.isNullOrEmpty(invitationCode)) {
             throw IllegalStateException("Did not receive invitation code.")
         }
 
-        seosUtil.personalizeSync(invitation!!)
+        seosUtil.personalizeSync(invitationCode!!)
 
         Timber.i("Personalization completed successfully.")
     }
