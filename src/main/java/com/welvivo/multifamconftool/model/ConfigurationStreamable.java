@@ -9,7 +9,7 @@ public abstract class ConfigurationStreamable {
 	/**
 	 * Calls toRawByteStream again on each call and wraps the bytes in a DER OCTET STRING.
 	 */
-	public DEROctetString toDEROctectString() {
+	public DEROctetString toDEROctetString() {
 		return new DEROctetString(toRawByteStream());
 	}
 

@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
  */
 public class PinInitialization extends ConfigurationStreamable {
 
-    public static final byte DEFUALT_TIMEOUT = 100;
+    public static final byte DEFAULT_TIMEOUT = 100;
 
     static final int KEY_LENGTH = 16;
 

@@ -144,20 +144,20 @@ constructor(
     fun buildLockDateTimeEncodable(): ASN1Encodable {
         return LockDateTime
                 .buildForSetup(DEFAULT_TIME_OFFSET, timeUtil.dateTimeNow)
-                .toDEROctectString()
+                .toDEROctetString()
     }
 
     fun buildDSTSettings(): ASN1Encodable {
         return LockDSTSettings(timeUtil.defaultDateTimeZone, timeUtil.dateTimeNow)
-                .toDEROctectString()
+                .toDEROctetString()
     }
 
     fun buildPinInitialization(configurationScheme: ConfigurationScheme): ASN1Encodable {
         // An invalid PIN setup sends the disabled PIN block instead of failing setup.
         return if (configurationScheme.lock.isPinInitializationValid) {
-            configurationScheme.lock.toPinInitialization().toDEROctectString()
+            configurationScheme.lock.toPinInitialization().toDEROctetString()
         } else {
-            PinInitialization.DISABLED.toDEROctectString()
+            PinInitialization.DISABLED.toDEROctetString()
         }
     }
 
