@@ -1,11 +1,10 @@
 package com.welvivo.multifamconftool.ui.lock;
 
+import static com.welvivo.multifamconftool.MainLooperKt.pollMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,17 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 public class LockSettingsActivityTest {
 
     /** The settings are read on an IO thread and shown through the main looper. */
-    private static CompoundButton awaitShownSettings(LockSettingsActivity activity) throws InterruptedException {
+    private static CompoundButton awaitShownSettings(LockSettingsActivity activity) {
         CompoundButton oneTouch = activity.findViewById(R.id.one_touch_locking_switch);
-        for (int i = 0; i < 500 && !oneTouch.isChecked(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return oneTouch;
+        return pollMainLooper(5, () -> oneTouch.isChecked() ? oneTouch : null);
     }
 
     @Test
-    public void showsTheDefaultSettingsReadFromTheSettingsDatabase() throws InterruptedException {
+    public void showsTheDefaultSettingsReadFromTheSettingsDatabase() {
         LockSettingsActivity activity = Robolectric.buildActivity(LockSettingsActivity.class).setup().get();
         CompoundButton oneTouch = awaitShownSettings(activity);
 
@@ -48,7 +43,7 @@ public class LockSettingsActivityTest {
     }
 
     @Test
-    public void savesAfterTheActivityIsRecreatedByARotation() throws InterruptedException {
+    public void savesAfterTheActivityIsRecreatedByARotation() {
         ActivityController<LockSettingsActivity> controller = Robolectric.buildActivity(LockSettingsActivity.class).setup();
         awaitShownSettings(controller.get());
         controller.recreate();
