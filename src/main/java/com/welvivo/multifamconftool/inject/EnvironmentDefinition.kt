@@ -1,5 +1,6 @@
 package com.welvivo.multifamconftool.inject
 
+import com.welvivo.multifamconftool.BuildConfig
 import com.welvivo.multifamconftool.environment.Environment
 import com.welvivo.multifamconftool.util.Preferences
 import org.koin.android.ext.koin.androidContext
@@ -24,12 +25,12 @@ internal val EnvironmentDefinition: Definition<Environment> = {
         throw IllegalStateException("No environments are defined.")
     }
 
-    if (availableEnvironments.size > 1) {
-        // Exactly one environment is allowed, and more than one aborts startup.
+    if (!BuildConfig.DEBUG && availableEnvironments.size > 1) {
+        // A non-developer build allows exactly one environment, and more than one aborts startup.
         throw IllegalStateException("Multiple environments illegally defined for a non-developer build")
     }
-    if (availableEnvironments[0].name != "production") {
-        // The single environment must be named "production"; any other name aborts startup.
+    if (!BuildConfig.DEBUG && availableEnvironments[0].name != "production") {
+        // There the single environment must be named "production"; any other name aborts startup.
         throw IllegalStateException("Not in developer mode and no production environment is defined.")
     }
     // The developer screen saves the chosen name (and, for "custom", its URLs); production otherwise.
