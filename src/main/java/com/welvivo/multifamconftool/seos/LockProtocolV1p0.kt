@@ -120,7 +120,7 @@ constructor(
             configurationScheme: ConfigurationScheme): ASN1Encodable {
         Timber.v("buildLockInitializationEncodable v1p0")
         // 8 bytes: door id 2, group id 2, site id 2, card type 1, unlock time 1. With no group id,
-        // later fields start two bytes earlier and the last two bytes stay zero.
+        // the group id bytes are zero, as v1.1 leaves its unused group slots.
         val lockInitByteBuffer = ByteBuffer.allocate(8)
         // toShort keeps the low 16 bits, e.g. 70000 becomes 4464.
         lockInitByteBuffer.putShort(configurationScheme.lock.doorId.toShort())
@@ -132,6 +132,8 @@ constructor(
             if (!groupIds.isNullOrEmpty()) {
                 // Only the first group id fits in v1.0; an empty list counts as no group id.
                 lockInitByteBuffer.putShort(groupIds[0].toShort())
+            } else {
+                lockInitByteBuffer.putShort(0)
             }
         }
         lockInitByteBuffer.putShort(configurationScheme.siteId.toShort())

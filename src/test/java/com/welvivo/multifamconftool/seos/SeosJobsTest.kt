@@ -41,6 +41,7 @@ import com.welvivo.multifamconftool.manager.CredentialManager
 import com.welvivo.multifamconftool.manager.LockProtocolProvider
 import com.welvivo.multifamconftool.manager.LockCommandManager
 import com.welvivo.multifamconftool.model.AccentraCredential
+import com.welvivo.multifamconftool.model.ConfigurationScheme
 import com.welvivo.multifamconftool.model.ConfigurationType
 import com.welvivo.multifamconftool.seos.endpoint.RevokeAllCredentialsUseCase
 import com.welvivo.multifamconftool.seos.lock.AuditLockUseCase
@@ -99,7 +100,9 @@ import com.welvivo.multifamconftool.support.FirebaseAnalyticsService
 import com.welvivo.multifamconftool.support.FirebaseAnalyticsWrapper
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
+import java.nio.ByteBuffer
 import java.util.concurrent.Executors
+import org.bouncycastle.asn1.DEROctetString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -293,6 +296,16 @@ class SeosJobsTest {
         assertEquals(ReportState.DONE, reportState.value)
         assertEquals(LockGeneration.GEN_2, runBlocking { database.fetchLock("L1") }?.generation)
         assertEquals("CONFIGURED", runBlocking { multiFamilyService.getLock("1", "11", "L1") }.status)
+    }
+
+    /** v1.0 data is door id, group id, site id, card type, unlock time; with no group id that field is zero. */
+    @Test
+    fun v1p0InitializationDataOfALockWithoutAGroupIdKeepsTheSiteIdInPlace() {
+        l1.doorGroupId = null
+        l1.doorGroupIds = null
+        val scheme = ConfigurationScheme(null, ConfigurationType.LOCK_SETUP, "1", "11", l1)
+        val data = (LockProtocolV1p0().buildLockInitializationEncodable(scheme) as DEROctetString).octets
+        assertEquals(listOf(0, 11), listOf(2, 4).map { ByteBuffer.wrap(data).getShort(it).toInt() })
     }
 
     @Test
