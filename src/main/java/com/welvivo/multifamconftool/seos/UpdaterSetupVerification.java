@@ -41,6 +41,7 @@ public class UpdaterSetupVerification implements SetupVerification {
             throw new VerificationException("verification_failed_generic");
         }
 
-        return new UpdaterSetupData(serverTimestamp);
+        // This reply reports no firmware version; the server timestamp is not one.
+        return new UpdaterSetupData(null);
     }
 }
