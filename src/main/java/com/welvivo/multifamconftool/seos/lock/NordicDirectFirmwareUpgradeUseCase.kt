@@ -29,15 +29,15 @@ class NordicDirectFirmwareUpgradeUseCase(
     firmware: Firmware,
     firmwareUpgradeState: MutableLiveData<DfuStatus>
   ) = withIO {
-    // Runs on the IO dispatcher because blockingSubscribe below holds the thread until the DFU
-    // stream ends; exactly one of its error or completion callbacks resumes cont.
+    // The DFU stream is subscribed without blocking, so the cancellation handler below is in place
+    // while it runs; exactly one of its error or completion callbacks resumes cont.
     suspendCancellableCoroutine { cont ->
       var completedUpload = false
 
       Timber.i("Beginning DFU")
       Timber.d("Beginning DFU for lock '%s' with firmware: %s", lock.name, firmware)
 
-      nordicDfuManager.update(lock, firmware.localUri).blockingSubscribe({
+      nordicDfuManager.update(lock, firmware.localUri).subscribe({
         Timber.i("DFU moving to next state: %s", it)
         firmwareUpgradeState.postValue(it)
         // Reassigned on every status, so it is true only while the latest status is UPLOADING at
