@@ -193,7 +193,7 @@ class RealmDatabaseService(private val realmProvider: RealmProvider) : DatabaseS
         val results =
             realm
                 .where(RealmSite::class.java)
-                .equalTo("primaryKey", "${systemId}${siteId}")
+                .equalTo("primaryKey", "${systemId}_${siteId}")
                 .findAll()
         return if (results != null && !results.isEmpty()) results[0] else null
     }
@@ -429,7 +429,7 @@ class RealmDatabaseService(private val realmProvider: RealmProvider) : DatabaseS
         override fun execute(realm: Realm) {
             var realmSite =
                 getSite(realm, site.system.id, site.id) ?: run {
-                    realm.createObject<RealmSite>("${site.system.id}${site.id}")
+                    realm.createObject<RealmSite>("${site.system.id}_${site.id}")
                 }
 
             realmSite.id = site.id

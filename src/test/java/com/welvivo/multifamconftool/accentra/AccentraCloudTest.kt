@@ -1,5 +1,7 @@
 package com.welvivo.multifamconftool.accentra
 
+import com.welvivo.multifamconftool.model.AccentraSite
+import com.welvivo.multifamconftool.model.AccentraSystem
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
@@ -152,6 +154,17 @@ class AccentraCloudTest {
         assertEquals(listOf("L1", "L2"), offline.locks.map { it.id })
         assertEquals(listOf("U1"), offline.updaters.map { it.id })
         assertTrue(database.fetchSystems().single().isMobileBleEnabled)
+    }
+
+    @Test
+    fun aSiteWhoseSystemAndSiteIdsRunTogetherAlikeIsKeptApart() = runBlocking {
+        signIn()
+        val requests = requests(multiFamilyService(server))
+        LoadSystemsUseCase(requests, networkUtil, database, SystemsMemoizer()).load()
+        val site = LoadDefaultSiteUseCase(requests, networkUtil, database).load(1)
+        // system 11's site 1 and system 1's site 11 both run together as "111"
+        database.saveSite(AccentraSite(1L, "Other").apply { system = AccentraSystem(11L, "Other") })
+        assertEquals(site.name, database.fetchSite(1, 11)?.name)
     }
 
     @Test
