@@ -49,9 +49,8 @@ public class AppSettingsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
         if (savedInstanceState == null) {
-            ButterKnife.bind(this);
-
             // Shows the currently stored values, one per field, as decimal text.
             ReaderConnectionParams params = mPreferences.getDevReaderConnectionParams();
             mIdleTimeoutEditText.setText(String.valueOf(params.getIdleTimeout()));

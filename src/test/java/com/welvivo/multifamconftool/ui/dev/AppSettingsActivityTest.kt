@@ -34,4 +34,11 @@ class AppSettingsActivityTest {
         assertEquals("Timeout values must be 0-60000.", ShadowToast.getTextOfLatestToast())
         assertEquals(saved, open().texts())
     }
+
+    @Test
+    fun timeoutsAreSavedAfterTheScreenIsRecreatedByARotation() {
+        val saved = listOf("1100", "2200", "3300", "4400", "5500")
+        Robolectric.buildActivity(AppSettingsActivity::class.java).setup().recreate().get().save(saved)
+        assertEquals(saved, open().texts())
+    }
 }
