@@ -43,9 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.GlobalScope;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -189,13 +187,14 @@ public class EnvironmentActivity extends BaseActivity implements AdapterView.OnI
 
         authenticationStatusController.clearLogin();
 
-        // The order is: unregister the endpoint, then clear the database, then restart. If
-        // unregistering fails, the chain shows a dialog instead of restarting.
+        // The order is: unregister the endpoint, then clear the database (awaited), then restart. If
+        // unregistering fails, the chain shows a dialog on the main thread instead of restarting.
         getUninstallEndpointCompletable()
                 .observeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .subscribeOn(Schedulers.uiScheduler())
-                .andThen((CompletableSource) observer -> BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (coroutineScope, continuation) -> databaseService.clearData(continuation)))
+                .andThen(Completable.fromAction(() -> BuildersKt.runBlocking(Dispatchers.getIO(), (coroutineScope, continuation) -> databaseService.clearData(continuation))))
                 .andThen((CompletableSource) observer -> ProcessPhoenix.triggerRebirth(this))
+                .observeOn(Schedulers.uiScheduler())
                 .doOnError(error -> {
                     Timber.e(error, "Failed to uninstall endpoint.");
                     YaleDialogFragment dialogFragment = new YaleDialogFragment();
@@ -206,6 +205,7 @@ public class EnvironmentActivity extends BaseActivity implements AdapterView.OnI
                     });
                     dialogFragment.show(getSupportFragmentManager(), "fragment_dialog");
                 })
+                .onErrorComplete()
                 .subscribe();
     }
 
