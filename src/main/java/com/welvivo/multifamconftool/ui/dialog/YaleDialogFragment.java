@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Configure with the setters before show(). Text, icon, listeners and extra views are plain
  * fields, not arguments, and are read only in onCreateView. Changes made after the view exists do
- * not appear until the view is created again.
+ * not appear until the view is created again. A recreated dialog without arguments is dismissed.
  */
 public class YaleDialogFragment extends DialogFragment{
 
@@ -57,6 +57,11 @@ public class YaleDialogFragment extends DialogFragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
+		// Without arguments, the text and listeners live only in fields that a recreated dialog
+		// lacks, so it is closed instead of shown blank.
+		if (savedInstanceState != null && getArguments() == null) {
+			dismiss();
+		}
 		Slim.injectExtras(getArguments(), this);
 		Slim.injectCallbacks(this);
 		// The platform title bar is removed because the title is drawn by this fragment's own

@@ -2,6 +2,7 @@ package com.welvivo.multifamconftool.ui.dev
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.welvivo.multifamconftool.R
 import com.welvivo.multifamconftool.model.AccentraSystem
@@ -10,6 +11,7 @@ import com.welvivo.multifamconftool.storage.DatabaseService
 import com.welvivo.multifamconftool.ui.dev.environment.ui.EnvironmentActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.android.get
@@ -39,5 +41,13 @@ class EnvironmentActivityTest {
         val restart = pollMainLooper(10) { shadowOf(controller.get()).nextStartedActivity }
         assertEquals(ProcessPhoenix::class.java.name, restart.component?.className)
         assertEquals(emptyList<AccentraSystem>(), runBlocking { database.fetchSystems() })
+    }
+
+    @Test
+    fun theRestartDialogIsClosedRatherThanShownBlankAfterARotation() {
+        assertEquals("Change Environment", apply().findViewById<TextView>(R.id.yale_dialog_textview_title).text.toString())
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("fragment_dialog"))
     }
 }
