@@ -222,7 +222,8 @@ class HomeActivity : EventBusActivity(), ResourceListCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        appUpdateManager.unregisterListener(updateListener)
+        // onResume, which sets the listener, is skipped when onCreate finishes for an invalid login.
+        if (::updateListener.isInitialized) appUpdateManager.unregisterListener(updateListener)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -10,6 +10,7 @@ import com.welvivo.multifamconftool.CloudStandIn
 import com.welvivo.multifamconftool.R
 import com.welvivo.multifamconftool.pollMainLooper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +36,14 @@ class SystemsFragmentTest {
         shadowOf(list).performItemClick(0)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Apartment 101", "Apartment 102", "Lobby updater"), await(activity.findViewById(R.id.view_pager), 3))
+    }
+
+    @Test
+    fun withoutAValidLoginHomeFinishesAndIsDestroyedWithoutACrash() {
+        // as Android runs an activity that finishes in onCreate: onDestroy follows, with no onResume
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).create()
+        assertTrue(controller.get().isFinishing)
+        controller.destroy()
     }
 
     /** The names shown in the rows under [root], once there are [count] of them. */
