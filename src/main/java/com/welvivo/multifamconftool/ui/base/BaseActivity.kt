@@ -43,7 +43,6 @@ import icepick.Icepick
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
-import io.reactivex.CompletableSource
 import io.reactivex.disposables.Disposable
 
 import java.util.Arrays
@@ -68,6 +67,7 @@ abstract class BaseActivity : RxActivity(), ActivityCompat.OnRequestPermissionsR
     protected val bluetoothAdapter: BluetoothAdapter? = getKoin().getOrNull()
     protected val nfcAdapter: NfcAdapter? = getKoin().getOrNull()
     protected var enableRadioCheck = false
+    private var radioReceiversRegistered = false
     protected lateinit var activityProgressDialog: ProgressDialog
     protected var isActivityProgressDialogCancelable: Boolean = DEFAULT_CANCELABLE
     protected var isActivityProgressDialogIndeterminate: Boolean = DEFAULT_INDETERMINATE
@@ -138,6 +138,7 @@ abstract class BaseActivity : RxActivity(), ActivityCompat.OnRequestPermissionsR
         if (this.enableRadioCheck && !preferences.isRadioWarningSuppressedByUser) {
             registerReceiver(bluetoothBroadcastReceiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
             registerReceiver(nfcBroadcastReceiver, IntentFilter(NfcAdapter.ACTION_ADAPTER_STATE_CHANGED))
+            radioReceiversRegistered = true
 
             val connectivityMessage = bannerBinding.connectivityMessage
             // Mobile-enabled systems need Bluetooth, and NFC is mentioned only when the device has
@@ -209,6 +210,11 @@ abstract class BaseActivity : RxActivity(), ActivityCompat.OnRequestPermissionsR
     override fun onDestroy() {
         // Subclasses keep their permission subscription here so it is disposed with the activity.
         blePermissionDisposable?.dispose()
+        // The radio receivers registered in onPostCreate live as long as the activity.
+        if (radioReceiversRegistered) {
+            unregisterReceiver(bluetoothBroadcastReceiver)
+            unregisterReceiver(nfcBroadcastReceiver)
+        }
         super.onDestroy()
     }
 
@@ -357,7 +363,7 @@ abstract class BaseActivity : RxActivity(), ActivityCompat.OnRequestPermissionsR
             Completable.complete()
         }
 
-        return checkBlePermission.andThen (CompletableSource { if (andThenAction != null) andThenAction.run() })
+        return checkBlePermission.andThen (Completable.fromAction { if (andThenAction != null) andThenAction.run() })
     }
 
     fun showProgressIndicator() {

@@ -1,5 +1,6 @@
 package com.welvivo.multifamconftool.ui.audit
 
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
@@ -7,6 +8,7 @@ import com.welvivo.multifamconftool.CloudStandIn
 import com.welvivo.multifamconftool.R
 import com.welvivo.multifamconftool.pollMainLooper
 import com.welvivo.multifamconftool.model.Gen1AuditEntry
+import com.welvivo.multifamconftool.ui.base.BaseActivity
 import com.welvivo.multifamconftool.ui.viewmodel.AuditViewModel
 import com.welvivo.multifamconftool.util.AuditExportUtil
 import java.io.File
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import timber.log.Timber
 
 @RunWith(RobolectricTestRunner::class)
 class AuditFragmentTest {
@@ -45,6 +48,24 @@ class AuditFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(AuditFragment::class.java, activity.supportFragmentManager.findFragmentById(R.id.fragment_content)?.javaClass)
         assertEquals(0, choosers())
+    }
+
+    @Test
+    fun theBlePermissionCheckCompletesAndTheRadioReceiversGoWithTheScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        CloudStandIn.use(app)
+        val logged = mutableListOf<String>()
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
+        })
+        val controller = Robolectric.buildActivity(AuditActivity::class.java, AuditActivity.buildIntent(app, 1, 11, "L2")).setup()
+        assertTrue("BLE permission granted" in logged)
+
+        fun radioReceivers() = shadowOf(app).getReceiversForIntent(Intent(BluetoothAdapter.ACTION_STATE_CHANGED))
+            .count { it.javaClass.enclosingClass == BaseActivity::class.java }
+        assertEquals(1, radioReceivers())
+        controller.destroy()
+        assertEquals(0, radioReceivers())
     }
 
     @Test
