@@ -13,13 +13,13 @@ public class RetryReportDialogFragment extends YaleDialogFragment {
     private final Runnable positiveCallback;
     private final Runnable negativeCallback;
 
-    /**
-     * Either callback may be null; that button then only dismisses.
-     */
     public RetryReportDialogFragment() {
         this(null, null);
     }
 
+    /**
+     * Either callback may be null; that button then only dismisses.
+     */
     public RetryReportDialogFragment(final Runnable positiveCallback, final Runnable negativeCallback) {
         this.positiveCallback = positiveCallback;
         this.negativeCallback = negativeCallback;
