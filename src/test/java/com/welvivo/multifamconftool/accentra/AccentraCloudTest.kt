@@ -1,7 +1,5 @@
 package com.welvivo.multifamconftool.accentra
 
-import com.welvivo.multifamconftool.model.AccentraSite
-import com.welvivo.multifamconftool.model.AccentraSystem
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
@@ -25,6 +23,8 @@ import com.welvivo.multifamconftool.json.VersionStringJsonAdapter
 import com.welvivo.multifamconftool.livedata.state.ReportState
 import com.welvivo.multifamconftool.log.LogUtil
 import com.welvivo.multifamconftool.manager.AsyncRequestsManager
+import com.welvivo.multifamconftool.model.AccentraSite
+import com.welvivo.multifamconftool.model.AccentraSystem
 import com.welvivo.multifamconftool.service.AuthTokenRequestInterceptor
 import com.welvivo.multifamconftool.service.MultiFamilyClient
 import com.welvivo.multifamconftool.service.MultiFamilyService
